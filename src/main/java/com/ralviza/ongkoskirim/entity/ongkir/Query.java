@@ -1,0 +1,59 @@
+package com.ralviza.ongkoskirim.entity.ongkir;
+
+import unnamed.JsonField;
+
+public class Query {
+    @JsonField
+    private String courier;
+    @JsonField
+    private String destination;
+    @JsonField
+    private String key;
+    @JsonField
+    private String origin;
+    /**
+     * Boxed Integer, so a missing weight is null rather than 0.
+     */
+    @JsonField
+    private Integer weight;
+
+    public String getCourier() {
+        return courier;
+    }
+
+    public String getDestination() {
+        return destination;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getOrigin() {
+        return origin;
+    }
+
+    public Integer getWeight() {
+        return weight;
+    }
+
+    public void setCourier(String courier) {
+        this.courier = courier;
+    }
+
+    public void setDestination(String destination) {
+        this.destination = destination;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public void setOrigin(String origin) {
+        this.origin = origin;
+    }
+
+    public void setWeight(Integer weight) {
+        this.weight = weight;
+    }
+}

@@ -1,0 +1,145 @@
+package com.ralviza.ongkoskirim.entity.ongkirinter;
+
+import unnamed.JsonKey;
+import unnamed.JsonField;
+
+/**
+ * Request parameters as echoed in the response. All fields are reference types and stay null when
+ * absent.
+ */
+public class Query {
+    /**
+     * An explicit key is required here, since "android-key" contains a hyphen and cannot be a Java
+     * field name.
+     */
+    @JsonKey("android-key")
+    @JsonField
+    private String androidKey;
+    @JsonKey("courier")
+    @JsonField
+    private String courier;
+    @JsonKey("destination")
+    @JsonField
+    private String destination;
+    @JsonKey("key")
+    @JsonField
+    private String key;
+    @JsonKey("origin")
+    @JsonField
+    private String origin;
+    /**
+     * Boxed Integer, so a missing weight reads as null, not 0. Null-check it before unboxing.
+     */
+    @JsonKey("weight")
+    @JsonField
+    private Integer weight;
+
+    /**
+     *
+     * @return
+     *     The androidKey
+     */
+    public String getAndroidKey() {
+        return androidKey;
+    }
+
+    /**
+     *
+     * @return
+     *     The courier
+     */
+    public String getCourier() {
+        return courier;
+    }
+
+    /**
+     *
+     * @return
+     *     The destination
+     */
+    public String getDestination() {
+        return destination;
+    }
+
+    /**
+     *
+     * @return
+     *     The key
+     */
+    public String getKey() {
+        return key;
+    }
+
+    /**
+     *
+     * @return
+     *     The origin
+     */
+    public String getOrigin() {
+        return origin;
+    }
+
+    /**
+     *
+     * @return
+     *     The weight
+     */
+    public Integer getWeight() {
+        return weight;
+    }
+
+    /**
+     *
+     * @param androidKey
+     *     The android-key
+     */
+    public void setAndroidKey(String androidKey) {
+        this.androidKey = androidKey;
+    }
+
+    /**
+     *
+     * @param courier
+     *     The courier
+     */
+    public void setCourier(String courier) {
+        this.courier = courier;
+    }
+
+    /**
+     *
+     * @param destination
+     *     The destination
+     */
+    public void setDestination(String destination) {
+        this.destination = destination;
+    }
+
+    /**
+     *
+     * @param key
+     *     The key
+     */
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    /**
+     *
+     * @param origin
+     *     The origin
+     */
+    public void setOrigin(String origin) {
+        this.origin = origin;
+    }
+
+    /**
+     *
+     * @param weight
+     *     The weight
+     */
+    public void setWeight(Integer weight) {
+        this.weight = weight;
+    }
+
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public interface EntryRepository {
+    /**
+     * Takes an Entry.Factory and returns the resulting Entry.
+     */
+    Entry insert(Entry.Factory entry);
+
+    void update(Entry entity);
+
+    void delete(Entry entity);
+}

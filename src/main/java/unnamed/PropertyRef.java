@@ -1,0 +1,53 @@
+package unnamed;
+
+/**
+ * Base for property references. Two references are equal when owner, name, signature and
+ * bound receiver match.
+ */
+public abstract class PropertyRef extends CallableRef implements ReflectedProperty {
+   public PropertyRef() {
+   }
+
+   public PropertyRef(Object receiver, Class owner, String name, String signature, int flags) {
+      // Only bit 0 of flags is passed on, as a boolean; the other bits are ignored.
+      super(receiver, owner, name, signature, (flags & 1) == 1);
+   }
+
+   @Override
+   public boolean equals(Object other) {
+      if (other == this) {
+         return true;
+      } else if (other instanceof PropertyRef) {
+         PropertyRef otherRef;
+         // otherRef stays non-null only when owner, name, signature and bound receiver all match;
+         // the result is that null check.
+         compare: {
+            otherRef = (PropertyRef)other;
+            if (this.getOwner().equals(((CallableRef)otherRef).getOwner()) && this.getName().equals(((CallableRef)otherRef).getName()) && this.getSignature().equals(((CallableRef)otherRef).getSignature()) && EqualityUtils.areEqual(this.getBoundReceiver(), ((CallableRef)otherRef).getBoundReceiver())) {
+               break compare;
+            }
+
+            otherRef = null;
+         }
+
+         return otherRef != null;
+      } else {
+         // Another ReflectedProperty is compared with this reference's reflected form, so equality
+         // is decided by that object.
+         return other instanceof ReflectedProperty ? other.equals(this.getReflected()) : false;
+      }
+   }
+
+   @Override
+   public int hashCode() {
+      // The bound receiver is left out, so equal references hash alike; references differing only
+      // in receiver collide.
+      return (this.getOwner().hashCode() * 31 + this.getName().hashCode()) * 31 + this.getSignature().hashCode();
+   }
+
+   @Override
+   public String toString() {
+      ReflectedCallable reflected = this.getReflected();
+      return reflected == this ? "property " + this.getName() + " (Kotlin reflection is not available)" : reflected.toString();
+   }
+}
