@@ -19,7 +19,7 @@ for FILE in "$OUT"/aar/*.aar; do
     fi
     # androidx.test's AARs are only for the tests
     case "$NAME" in
-        monitor*|espresso*) DEST="$OUT/test-classes" ;;
+        androidx.test*) DEST="$OUT/test-classes" ;;
         *) DEST="$OUT/classes" ;;
     esac
     for JAR in "$AAR"classes.jar "$AAR"libs/*.jar; do

@@ -238,9 +238,9 @@ public class ChartAxis {
      */
     public float valueToCoordinate(double value) {
         double bottom = chart.xAxis.getAxisPosition();
-        double min = Math.abs(minLabel);
+        double min = -minLabel;
         double stepSize = this.stepSize;
-        double difference = Math.abs(minLabel) + labelValues.get(1);
+        double difference = labelValues.get(1) - minLabel;
 
         return (float) (bottom - ((value + min) * stepSize / (difference)));
     }

@@ -90,8 +90,8 @@ public class OngkirAdapter extends BaseAdapter {
         holder.kurir.setText(items.get(i).getKurir());
         holder.des.setText(items.get(i).getDes());
         // The cast applies to getBiaya() alone, before the division by getBerat().
-        holder.harga.setText("$ "+PriceFormatter.format((int)items.get(i).getBiaya()/items.get(i).getBerat()));
-        holder.total.setText("$ "+PriceFormatter.format((int)items.get(i).getBiaya()));
+        holder.harga.setText("$ "+CurrencyFormatter.format((int)items.get(i).getBiaya()/items.get(i).getBerat()));
+        holder.total.setText("$ "+CurrencyFormatter.format((int)items.get(i).getBiaya()));
         // First letter of the package name in upper case, or NA when the name is empty.
         holder.alias.setText(items.get(i).getPaket().length()>0? String.valueOf(items.get(i).getPaket().charAt(0)).toUpperCase():"NA");
         // Both branches set a background, so a recycled row never keeps the previous row's shape.

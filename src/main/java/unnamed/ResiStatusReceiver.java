@@ -103,10 +103,10 @@ public class ResiStatusReceiver extends BroadcastReceiver {
         for (final Resi resi : pendingResis) {
             RequestParams params = new RequestParams();
             String _url;
-            if (resi.getKurir().equals("jne") && ApiConfig.jneApiEnabled) {
+            if (resi.getKurir().equals("jne") && ApiConfig.useJneApi) {
                 params.put("userType", "0");
-                params.put("view", "gkey" + TokenUtil.generateKey(26));
-                params.put("height", TokenUtil.encode(resi.getResi()));
+                params.put("view", "gkey" + ParamUtil.generateKey(26));
+                params.put("height", ParamUtil.encode(resi.getResi()));
                 _url = ApiConfig.jneUrl;
             } else {
                 params.put("waybill", resi.getResi());

@@ -181,6 +181,11 @@ public class ShippingChartFragment extends Fragment {
         minSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                // The last option as min would leave nothing above it, so min moves one down.
+                if (position == yAxisLabels.size() - 1) {
+                    minSpinner.setSelection(position - 1);
+                    return;
+                }
                 // Max is kept exactly one option above min.
                 maxSpinner.setSelection(position+1);
                 minOption = Integer.valueOf(minSpinner.getSelectedItem().toString());
@@ -289,7 +294,7 @@ public class ShippingChartFragment extends Fragment {
     }
 
     public final void updateChart() {
-        chartView.t();
+        chartView.reset();
 
         ChartData1 data = new ChartData1();
         // Only the first series of yValues is charted.
@@ -298,12 +303,12 @@ public class ShippingChartFragment extends Fragment {
         data.setSmooth(true).setFillColor(getResources().getColor(R.color.line_bg)).
                 setDotRadius(DimensionUtils.dpToPx(5f)).setDotStrokeThickness(DimensionUtils.dpToPx(2f)).setDotColor(getResources().getColor(R.color.line)).setDotStrokeColor(getResources().getColor(R.color.line)).setThickness(DimensionUtils.dpToPx(3f));
 
-        chartView.h(data);
+        chartView.addData(data);
 
-        chartView.v(DimensionUtils.dpToPx(4f)).
-                w(gridPaint).y(false).z(HorizontalAxis.LabelPosition.OUTSIDE).
-                A(false).B(ChartAxis.LabelPosition.OUTSIDE).u(minOption, maxOption, 5).x(" Rb")
-                .j(createConfig());
+        chartView.setBorderSpacing(DimensionUtils.dpToPx(4f)).
+                setGrid(gridPaint).setXAxis(false).setXLabels(HorizontalAxis.LabelPosition.OUTSIDE).
+                setYAxis(false).setYLabels(ChartAxis.LabelPosition.OUTSIDE).setAxisBorderValues(minOption, maxOption, 5).setLabelsSuffix(" Rb")
+                .show(createConfig());
 
     }
 
@@ -346,7 +351,7 @@ public class ShippingChartFragment extends Fragment {
         tooltipView.setScaleY(0);
 
         tooltipView.animate().setDuration(150).alpha(1).scaleX(1).scaleY(1).rotation(360).setInterpolator(enterInterpolator);
-        chartView.D(tooltipView);
+        chartView.showTooltip(tooltipView);
     }
 
     // Hides the tooltip, then shows it at the given entry unless entryIndex is -1

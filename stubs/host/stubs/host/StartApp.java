@@ -22,7 +22,7 @@ import stubs.server.ShippingService;
 
 public class StartApp {
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
         ShippingService service = ShippingService.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.setProperty("ongkir.api.base", "http://127.0.0.1:" + service.port());
         Result result = JUnitCore.runClasses(HomeScreen.class);

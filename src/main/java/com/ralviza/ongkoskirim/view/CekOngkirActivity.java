@@ -220,6 +220,9 @@ public class CekOngkirActivity extends BaseActivity {
                     return;
                 }
 
+                // A city picked or remembered earlier counts only while the field still shows it.
+                if (asalKota != null && !asalKota.toString().equals(asalInput.getText().toString())) asalKota = null;
+                if (tujuanKota != null && !tujuanKota.toString().equals(tujuanInput.getText().toString())) tujuanKota = null;
                 // A null city here means the text was typed rather than picked from the dropdown,
                 // so it is resolved against the database by name. The length checks above
                 // guarantee the text is non-empty, so charAt(length - 1) is in range. Only one

@@ -224,6 +224,9 @@ public class CekOngkirInternationalActivity extends BaseActivity {
         public void onPreExecute() {
             asalCity = asalInput.getText().toString().toLowerCase();
             tujuanCountry = tujuanInput.getText().toString().toLowerCase();
+            // A place found by an earlier check must not stand in for a name not found now.
+            asalOrigin = null;
+            tujuanDestination = null;
             super.onPreExecute();
         }
     }

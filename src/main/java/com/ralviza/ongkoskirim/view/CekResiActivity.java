@@ -22,7 +22,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.ralviza.ongkoskirim.R;
 import com.ralviza.ongkoskirim.entity.ongkir.Resi;
@@ -33,10 +36,8 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityPermissionHelper;
-import unnamed.BaseCompatActivity;
-import unnamed.ConfirmDialog;
-import unnamed.ContextPermissionHelper;
+import me.drakeet.materialdialog.MaterialDialog;
+
 import unnamed.DatabaseHelper;
 import unnamed.LaunchPrompt;
 import unnamed.ResiHistoryAdapter;
@@ -45,14 +46,14 @@ import unnamed.ResiHistoryAdapter;
  * Screen for entering a tracking code and courier, with a list of earlier lookups. Rows from the
  * history list call back into onDelete and onItemClick by position.
  */
-public class CekResiActivity extends BaseCompatActivity implements ResiHistoryAdapter.Listener {
+public class CekResiActivity extends AppCompatActivity implements ResiHistoryAdapter.Listener {
     public Toolbar toolbar;
     public Context context;
     public Handler handler;
     public DatabaseHelper dbHelper;
     public ArrayAdapter<String> adapter;
     public ResiHistoryAdapter historyAdapter;
-    public ConfirmDialog dialog;
+    public MaterialDialog dialog;
 
     public EditText nameEditText;
     public EditText resiEditText;
@@ -96,7 +97,7 @@ public class CekResiActivity extends BaseCompatActivity implements ResiHistoryAd
 
     @Override
     public void onDelete(final int pos) {
-        (dialog = new ConfirmDialog(this)
+        (dialog = new MaterialDialog(this)
                 .setTitle(getString(R.string.dialog_del_title))
                 .setMessage(getString(R.string.dialog_del_message))
                 .setPositiveButton(getString(R.string.dialog_yes), new View.OnClickListener() {
@@ -322,8 +323,8 @@ public class CekResiActivity extends BaseCompatActivity implements ResiHistoryAd
         scanButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ContextPermissionHelper.checkSelfPermission(CekResiActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    if (ActivityPermissionHelper.shouldShowRequestPermissionRationale(CekResiActivity.this, Manifest.permission.CAMERA)) {
+                if (ContextCompat.checkSelfPermission(CekResiActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(CekResiActivity.this, Manifest.permission.CAMERA)) {
                         AlertDialog alert = new AlertDialog.Builder(CekResiActivity.this)
                                 .setTitle("Perizinan")
                                 .setMessage("Izinkan aplikasi untuk mengakses kamera agar bisa melakukan scanning barcode")
@@ -331,7 +332,7 @@ public class CekResiActivity extends BaseCompatActivity implements ResiHistoryAd
                         alert.show();
                     } else {
                         // 10 must match the case handled in onRequestPermissionsResult.
-                        ActivityPermissionHelper.requestPermissions(CekResiActivity.this, new String[]{Manifest.permission.CAMERA}, 10);
+                        ActivityCompat.requestPermissions(CekResiActivity.this, new String[]{Manifest.permission.CAMERA}, 10);
                     }
                 } else {
                     // The scan is started only when camera permission is already granted. Its
@@ -358,7 +359,7 @@ public class CekResiActivity extends BaseCompatActivity implements ResiHistoryAd
                 finish();
                 return true;
             case R.id.action_clear:
-                (dialog = new ConfirmDialog(this)
+                (dialog = new MaterialDialog(this)
                         .setTitle(getString(R.string.dialog_del_title))
                         .setMessage(getString(R.string.dialog_del_resmon))
                         .setPositiveButton(getString(R.string.dialog_yes), new View.OnClickListener() {

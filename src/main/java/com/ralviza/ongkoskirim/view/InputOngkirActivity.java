@@ -32,9 +32,9 @@ import java.util.List;
 import unnamed.AdsHelper;
 import unnamed.BaseActivity;
 import unnamed.DateHelper;
-import unnamed.KotaDbHelper;
-import unnamed.KotaStore;
-import unnamed.LaporanDbHelper;
+import unnamed.CityData;
+import unnamed.KotaDataHelper;
+import unnamed.DatabaseHelper;
 
 /**
  * Form that records one shipment as an OngkirLaporan row. It holds origin and destination city,
@@ -43,8 +43,8 @@ import unnamed.LaporanDbHelper;
 public class InputOngkirActivity extends BaseActivity {
 
     public Context context;
-    public LaporanDbHelper dbHelper;
-    public KotaDbHelper ACH;
+    public DatabaseHelper dbHelper;
+    public KotaDataHelper ACH;
     public Calendar calendar;
     public Handler handler;
 
@@ -83,8 +83,8 @@ public class InputOngkirActivity extends BaseActivity {
         }
         this.calendar = Calendar.getInstance();
         this.handler = new Handler();
-        this.dbHelper = new LaporanDbHelper(context);
-        this.ACH = new KotaDbHelper(context);
+        this.dbHelper = new DatabaseHelper(context);
+        this.ACH = new KotaDataHelper(context);
 
         org = (AutoCompleteTextView) findViewById(R.id.au_asal);
         des = (AutoCompleteTextView) findViewById(R.id.au_tujuan);
@@ -94,11 +94,11 @@ public class InputOngkirActivity extends BaseActivity {
         simpan = (Button) findViewById(R.id.btn_simpan);
         kurir = (Spinner) findViewById(R.id.spn_kurir);
 
-        // Each field gets its own adapter over the shared KotaStore.kotaList, because an
+        // Each field gets its own adapter over the shared CityData.kotaList, because an
         // ArrayAdapter filters its own list as the user types. With one shared adapter, typing in
         // one field would change the other field's suggestions.
-        this.adaptasal = new ArrayAdapter<Kota>(this, R.layout.txt_popup, KotaStore.kotaList);
-        this.adaptuju = new ArrayAdapter<Kota>(this, R.layout.txt_popup, KotaStore.kotaList);
+        this.adaptasal = new ArrayAdapter<Kota>(this, R.layout.txt_popup, CityData.kotaList);
+        this.adaptuju = new ArrayAdapter<Kota>(this, R.layout.txt_popup, CityData.kotaList);
         org.setAdapter(this.adaptasal);
         des.setAdapter(this.adaptuju);
 
@@ -130,7 +130,7 @@ public class InputOngkirActivity extends BaseActivity {
         kurir.setAdapter(adapter);
         // The picker opens on the day this activity was created. DatePicker months are 0-based, so
         // January arrives as 0 and is passed to formatDate as 1.
-        this.datePickerDialog = new DatePickerDialog(this.context,
+        this.datePickerDialog = new DatePickerDialog(this,
                 new DatePickerDialog.OnDateSetListener() {
 
                     @Override
@@ -156,7 +156,7 @@ public class InputOngkirActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position counts within the currently filtered suggestions, so the item must come
-                // from this adapter, not from KotaStore.kotaList.
+                // from this adapter, not from CityData.kotaList.
                 asal = adaptasal.getItem(position);
             }
         });
@@ -331,7 +331,7 @@ public class InputOngkirActivity extends BaseActivity {
                     try {
                         // The form closes only after a successful insert. On failure it stays open
                         // with the input kept.
-                        dbHelper.ongkirLaporanDao.create(masuk);
+                        dbHelper.reportDao.create(masuk);
                         Toast.makeText(context,
                                 getString(R.string.save_success), Toast.LENGTH_LONG).show();
                         finish();

@@ -6,7 +6,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ralviza.ongkoskirim.R;
@@ -18,7 +19,6 @@ import unnamed.ShippingChartFragment;
 import unnamed.ShippingDeleteFragment;
 import unnamed.ShippingListFragment;
 import unnamed.ShippingTotalFragment;
-import unnamed.TabFragmentAdapter;
 
 /**
  * Report screen with four swipeable tabs: shipping list, chart, total and delete. An ad is loaded
@@ -86,12 +86,12 @@ public class LaporanActivity extends BaseActivity {
      * Positions 0 to 3 map to the same tab in getPageTitle and getItem. getCount must stay at 4
      * unless both are extended, because every position from 3 up falls to the delete tab.
      */
-    public class LaporanPagerAdapter extends TabFragmentAdapter {
+    public class LaporanPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * Receives the manager from getCompatFragmentManager.
          */
-        public LaporanPagerAdapter(i fm) {
+        public LaporanPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

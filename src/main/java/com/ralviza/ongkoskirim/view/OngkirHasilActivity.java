@@ -40,26 +40,26 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import unnamed.AppDatabase;
+import unnamed.KotaDataHelper;
 import unnamed.BaseActivity;
 import unnamed.Couriers;
 import unnamed.CurrencyFormatter;
 import unnamed.DateHelper;
 import unnamed.JsonMapper;
-import unnamed.OngkirApi;
-import unnamed.OngkirResultAdapter;
+import unnamed.ApiConfig;
+import unnamed.OngkirAdapter;
 import unnamed.ProgressHelper;
-import unnamed.ReportStore;
+import unnamed.DatabaseHelper;
 
 /**
  * Shows shipping costs from one place to another for a given weight. It sends one request per
  * courier and merges all answers into a single sorted list, whose items can be shared or saved as
  * a report.
  */
-public class OngkirHasilActivity extends BaseActivity implements OngkirResultAdapter.Listener {
+public class OngkirHasilActivity extends BaseActivity implements OngkirAdapter.OngkirActionListener {
 
     public ProgressHelper progressHelper;
-    public AppDatabase database;
+    public KotaDataHelper database;
 
     public int idAsal = -1, idTujuan = -1;
     public float berat = 1.0f;
@@ -71,10 +71,10 @@ public class OngkirHasilActivity extends BaseActivity implements OngkirResultAda
     public Context context;
     public ListView lvHasil; // list hasil
     public List<OngkirItem> ongkirItems = new ArrayList<>();
-    public OngkirResultAdapter adapter;
+    public OngkirAdapter adapter;
     public RelativeLayout rlLoading, rlError;
     public Button btnConfirm;
-    public ReportStore reportStore;
+    public DatabaseHelper reportStore;
     public JsonMapper jsonMapper;
 
     public AsyncHttpClient client;
@@ -103,8 +103,8 @@ public class OngkirHasilActivity extends BaseActivity implements OngkirResultAda
         }
 
         context = getBaseContext();
-        database = new AppDatabase(context);
-        reportStore = new ReportStore(context);
+        database = new KotaDataHelper(context);
+        reportStore = new DatabaseHelper(context);
         uiHandler = new Handler();
         client = new AsyncHttpClient();
         // Requests time out after 30000 ms, that is 30 s. With three threads, at most three
@@ -205,7 +205,7 @@ public class OngkirHasilActivity extends BaseActivity implements OngkirResultAda
             return;
         }
 
-        adapter = new OngkirResultAdapter(context, ongkirItems, this);
+        adapter = new OngkirAdapter(context, ongkirItems, this);
         lvHasil.setAdapter(adapter);
 
         txtAtas.setText(Html.fromHtml(String.format(getString(R.string.title_pengiriman), kotaAsal.toString(), kotaTujuan.toString(), String.valueOf(berat))));
@@ -270,7 +270,7 @@ public class OngkirHasilActivity extends BaseActivity implements OngkirResultAda
             params.put("volume", kick);
 
             client.setUserAgent("RajaOngkir Android");
-            client.post(context, OngkirApi.COST_URL, params, new TextHttpResponseHandler() {
+            client.post(context, ApiConfig.costUrl, params, new TextHttpResponseHandler() {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     // A failed courier still counts toward progress. The error page appears only
@@ -433,7 +433,7 @@ public class OngkirHasilActivity extends BaseActivity implements OngkirResultAda
     }
 
     @Override
-    public void shareItem(int position) {
+    public void onShareClicked(int position) {
         // Harga is the price per kilogram: a biaya of 30000 for a berat of 2 gives 15000. A berat
         // of 0 makes the float division infinite.
         String msg = "Pengiriman dari " + ongkirItems.get(position).getAsal()
@@ -454,7 +454,7 @@ public class OngkirHasilActivity extends BaseActivity implements OngkirResultAda
     }
 
     @Override
-    public void saveItem(int position) {
+    public void onSaveClicked(int position) {
         OngkirLaporan laporan = new OngkirLaporan();
 
         laporan.setAsal_id(String.valueOf(idAsal));
@@ -472,7 +472,7 @@ public class OngkirHasilActivity extends BaseActivity implements OngkirResultAda
         laporan.setPaket(ongkirItems.get(position).getPaket());
 
         try {
-            reportStore.laporanDao.create(laporan);
+            reportStore.reportDao.create(laporan);
             Toast.makeText(context, getString(R.string.save_success), Toast.LENGTH_LONG).show();
             // The screen closes only after a successful save. On failure the user stays on the
             // list.

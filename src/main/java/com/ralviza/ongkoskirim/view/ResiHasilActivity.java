@@ -13,6 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.ralviza.ongkoskirim.MainActivity;
@@ -39,17 +40,15 @@ import org.json.JSONObject;
 
 import unnamed.ApiConfig;
 import unnamed.DatabaseHelper;
-import unnamed.Loader;
+import unnamed.ProgressHelper;
 import unnamed.ParamUtil;
-import unnamed.c2;
-import unnamed.ul;
-import unnamed.vl;
+import unnamed.JsonMapper;
 
 /**
  * Shows the tracking result for one waybill taken from the intent extras. It can also register
  * that waybill for monitoring in the local database.
  */
-public class ResiHasilActivity extends c2 {
+public class ResiHasilActivity extends AppCompatActivity {
 
     public AsyncHttpClient httpClient;
     public Context baseContext;
@@ -60,7 +59,7 @@ public class ResiHasilActivity extends c2 {
     public LinearLayout detailContainer;
     public String resiNumber = "", ownerName="", courierCode ="",resultJson="";
     public boolean isMonitored = false, fromWidget=false;
-    public Loader loader;
+    public ProgressHelper loader;
     public DatabaseHelper dbHelper;
     public Toolbar toolbar;
 
@@ -188,10 +187,10 @@ public class ResiHasilActivity extends c2 {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ul gson = new vl().b();
+                        JsonMapper gson = new JsonMapper();
                         try {
                             if (ApiConfig.useJneApi & courierCode.equals("jne")) {
-                                Result result = gson.j( resultJson, JNEResiRequest.class).getResult();
+                                Result result = gson.fromJson( resultJson, JNEResiRequest.class).getResult();
                                 if (result == null) {
                                     Toast.makeText(ResiHasilActivity.this.baseContext, "Resi belum tersedia, coba beberapa saat lagi.", Toast.LENGTH_LONG).show();
                                     finish();
@@ -231,7 +230,7 @@ public class ResiHasilActivity extends c2 {
                                     ResiHasilActivity.this.detailContainer.addView(layout);
                                 }
                             } else {
-                                com.ralviza.ongkoskirim.entity.resi.Result result = gson.j( resultJson, ResiRequest.class).getRajaongkir().getResult();
+                                com.ralviza.ongkoskirim.entity.resi.Result result = gson.fromJson( resultJson, ResiRequest.class).getRajaongkir().getResult();
                                 if (result == null) {
                                     Toast.makeText(ResiHasilActivity.this.baseContext, "Resi belum tersedia, coba beberapa saat lagi.", Toast.LENGTH_LONG).show();
                                     finish();
@@ -309,7 +308,7 @@ public class ResiHasilActivity extends c2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_resi_hasil);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        P(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -318,8 +317,8 @@ public class ResiHasilActivity extends c2 {
         });
 
         toolbar.setTitle(getString(R.string.reshas_title));
-        if (H() != null) {
-            H().t(getString(R.string.reshas_title));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(getString(R.string.reshas_title));
         }
 
         // Requests are posted with baseContext, and onDestroy cancels by that same context. A
@@ -364,7 +363,7 @@ public class ResiHasilActivity extends c2 {
         // The loader exists only when the screen was not opened from the widget. That is why 120
         // checks for null and onDestroy checks fromWidget.
         if(!fromWidget) {
-            loader = new Loader.Builder().setStyle(1).setCount(3).setActivity(this).build();
+            loader = new ProgressHelper.Builder().setStyle(1).setCount(3).setActivity(this).build();
             loader.show();
         }
         // fetchTracking shows the loading view again, so this call only matters before the request

@@ -28,9 +28,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import unnamed.Api;
+import me.drakeet.materialdialog.MaterialDialog;
+
+import unnamed.ApiConfig;
 import unnamed.BaseActivity;
-import unnamed.ConfirmDialog;
 import unnamed.DatabaseHelper;
 import unnamed.ResiAdapter;
 import unnamed.Scheduler;
@@ -47,7 +48,7 @@ public class ResiMonitorActivity extends BaseActivity implements ResiAdapter.Lis
     public AsyncHttpClient httpClient;
     public ResiAdapter adapter;
     public Context context;
-    public ConfirmDialog dialog;
+    public MaterialDialog dialog;
     public DatabaseHelper dbHelper;
     public List<Resi> resis = new ArrayList<>();
     public List<Resi> allResis = new ArrayList<>();
@@ -108,7 +109,7 @@ public class ResiMonitorActivity extends BaseActivity implements ResiAdapter.Lis
                 httpClient.setUserAgent("RajaOngkir Android");
                 // Every request goes through one client with a single-thread executor, so the
                 // posts run one after another.
-                httpClient.post(context, Api.TRACKING_URL, params, new TextHttpResponseHandler() {
+                httpClient.post(context, ApiConfig.waybillUrl, params, new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         // Failures are counted too; otherwise finishedCount would never reach
@@ -283,7 +284,7 @@ public class ResiMonitorActivity extends BaseActivity implements ResiAdapter.Lis
 
         } else if (id == R.id.action_clear) {
 
-            dialog = new ConfirmDialog(this)
+            dialog = new MaterialDialog(this)
                     .setTitle(getString(R.string.dialog_del_title))
                     .setMessage(getString(R.string.dialog_del_message))
                     .setPositiveButton(getString(R.string.dialog_yes), new View.OnClickListener() {
@@ -326,7 +327,7 @@ public class ResiMonitorActivity extends BaseActivity implements ResiAdapter.Lis
 
     @Override
     public void deleteConfirm(final int position) {
-        dialog = new ConfirmDialog(this)
+        dialog = new MaterialDialog(this)
                 .setTitle(getString(R.string.dialog_del_title))
                 .setMessage(getString(R.string.dialog_del_message))
                 .setPositiveButton(getString(R.string.dialog_yes), new View.OnClickListener() {

@@ -25,7 +25,7 @@ import java.util.List;
 
 import unnamed.DatabaseHelper;
 import unnamed.DateFormatter;
-import unnamed.JsonParser;
+import unnamed.JsonMapper;
 import unnamed.LargeWidgetUpdater;
 
 /**
@@ -40,7 +40,7 @@ public class WidgetHandlerLarge extends AppWidgetProvider {
         Widget widget = null;
         Resi resi = null;
         DatabaseHelper dbHelper = new DatabaseHelper(context);
-        JsonParser jsonParser = new JsonParser();
+        JsonMapper jsonParser = new JsonMapper();
         try {
             widget = dbHelper.widgetDao.queryForId(appWidgetId);
             // No row means the widget was never configured or was already deleted, so it is left
@@ -74,13 +74,13 @@ public class WidgetHandlerLarge extends AppWidgetProvider {
         // The request code is "98687" followed by the widget id; id 12 gives 9868712. Each widget
         // keeps its own PendingIntent, so FLAG_UPDATE_CURRENT does not overwrite another widget's
         // extras.
-        PendingIntent configPendingIntent = PendingIntent.getActivity(context, Integer.valueOf(String.valueOf("98687" + widget.getWidget())), configIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent configPendingIntent = PendingIntent.getActivity(context, Integer.valueOf(String.valueOf("98687" + widget.getWidget())), configIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Intent configIntent2 = new Intent(context, ResiMonitorActivity.class);
         configIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The different prefix keeps this PendingIntent apart from the one above; id 12 gives
         // 98612.
-        PendingIntent configPendingIntent2 = PendingIntent.getActivity(context, Integer.valueOf(String.valueOf("986" + widget.getWidget())), configIntent2, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent configPendingIntent2 = PendingIntent.getActivity(context, Integer.valueOf(String.valueOf("986" + widget.getWidget())), configIntent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         views.setTextViewText(R.id.txt_resi, resi.getResi());
         // Looks for "DELIVERED" anywhere in the raw JSON text, not in a parsed field.
@@ -88,11 +88,12 @@ public class WidgetHandlerLarge extends AppWidgetProvider {
 
         ResiRequest resiRequest = jsonParser.fromJson(resi.getValue(), ResiRequest.class);
 
-        Rajaongkir rajaongkir = resiRequest.getRajaongkir();
+        // A JNE body or an empty value has no manifest; then only the number and its state are drawn.
+        Rajaongkir rajaongkir = resiRequest == null ? null : resiRequest.getRajaongkir();
         // The entry shown is the last one after sorting by Manifest's own ordering.
-        Collections.sort(rajaongkir.getResult().getManifest());
+        if (rajaongkir != null && rajaongkir.getResult() != null) Collections.sort(rajaongkir.getResult().getManifest());
 
-        if (rajaongkir.getResult().getManifest().size() > 0) {
+        if (rajaongkir != null && rajaongkir.getResult() != null && rajaongkir.getResult().getManifest().size() > 0) {
             Manifest resiManifest = rajaongkir.getResult().getManifest().get(rajaongkir.getResult().getManifest().size() - 1);
             String lokasi = "-";
             String noresi = "-";

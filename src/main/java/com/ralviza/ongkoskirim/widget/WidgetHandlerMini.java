@@ -23,7 +23,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.DatabaseHelper;
-import unnamed.JsonParser;
+import unnamed.JsonMapper;
 import unnamed.MiniWidgetUpdater;
 
 /**
@@ -38,7 +38,7 @@ public class WidgetHandlerMini extends AppWidgetProvider {
         Widget widget = null;
         Resi resi = null;
         DatabaseHelper dbHelper = new DatabaseHelper(context);
-        JsonParser jsonParser = new JsonParser();
+        JsonMapper jsonParser = new JsonMapper();
         try {
             widget = dbHelper.widgetDao.queryForId(appWidgetId);
             // No row means the widget is unconfigured or deleted, so it is left as it is.
@@ -67,7 +67,7 @@ public class WidgetHandlerMini extends AppWidgetProvider {
         configIntent.putExtra("from_widget", true);
         configIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Same "98687" prefix as the large widget; id 7 gives 986877.
-        PendingIntent configPendingIntent = PendingIntent.getActivity(context, Integer.valueOf(String.valueOf("98687" + widget.getWidget())), configIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent configPendingIntent = PendingIntent.getActivity(context, Integer.valueOf(String.valueOf("98687" + widget.getWidget())), configIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         views.setTextViewText(R.id.txt_resi, resi.getResi());
         // Looks for "DELIVERED" anywhere in the raw JSON text.
@@ -75,11 +75,12 @@ public class WidgetHandlerMini extends AppWidgetProvider {
 
         ResiRequest resiRequest = jsonParser.fromJson(resi.getValue(), ResiRequest.class);
 
-        Rajaongkir rajaongkir = resiRequest.getRajaongkir();
+        // A JNE body or an empty value has no manifest; then only the number and its state are drawn.
+        Rajaongkir rajaongkir = resiRequest == null ? null : resiRequest.getRajaongkir();
         // Shows the last entry in Manifest's own sort order.
-        Collections.sort(rajaongkir.getResult().getManifest());
+        if (rajaongkir != null && rajaongkir.getResult() != null) Collections.sort(rajaongkir.getResult().getManifest());
 
-        if (rajaongkir.getResult().getManifest().size() > 0) {
+        if (rajaongkir != null && rajaongkir.getResult() != null && rajaongkir.getResult().getManifest().size() > 0) {
             Manifest resiManifest = rajaongkir.getResult().getManifest().get(rajaongkir.getResult().getManifest().size() - 1);
             // The defaults are empty rather than "-", so missing parts just vanish. The city gets
             // a leading newline only when present, e.g. "Received\nJAKARTA".

@@ -1,0 +1,42 @@
+package com.ralviza.ongkoskirim.entity.resi;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.JsonKey;
+import unnamed.JsonField;
+
+/**
+ * One tracked waybill: its summary, details, delivery state and manifest entries.
+ */
+public class Result {
+    @JsonField
+    private Summary summary;
+    @JsonField
+    private Details details;
+    @JsonKey("delivery_status")
+    @JsonField
+    private DeliveryStatus deliveryStatus;
+    /**
+     * Starts as an empty list, so an answer without "manifest" gives no entries. The getter hands
+     * out this same list, so sorting it sorts this object's entries.
+     */
+    @JsonField
+    private List<Manifest> manifest = new ArrayList<>();
+
+    public Summary getSummary() {
+        return summary;
+    }
+
+    public Details getDetails() {
+        return details;
+    }
+
+    public DeliveryStatus getDeliveryStatus() {
+        return deliveryStatus;
+    }
+
+    public List<Manifest> getManifest() {
+        return manifest;
+    }
+}

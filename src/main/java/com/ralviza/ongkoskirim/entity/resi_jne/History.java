@@ -1,0 +1,26 @@
+package com.ralviza.ongkoskirim.entity.resi_jne;
+
+import unnamed.JsonField;
+
+/**
+ * One step of a JNE waybill. Entries sort oldest first by their date text ("2024-05-02 14:20").
+ */
+public class History implements Comparable<History> {
+    @JsonField
+    private String date;
+    @JsonField
+    private String desc;
+
+    public String getDate() {
+        return date;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    @Override
+    public int compareTo(History other) {
+        return date.compareTo(other.date);
+    }
+}

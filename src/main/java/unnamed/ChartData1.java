@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.graphics.Color;
+
+/**
+ * The entries of one chart line and how it looks: line thickness, smoothing, fill under the line
+ * (0 = none) and the dots on its entries. The line takes the dots' stroke colour.
+ */
+public class ChartData1 extends DataSeries {
+
+    public boolean smooth;
+    public float thickness = 1;
+    public int fillColor;
+    public float dotRadius;
+    public float dotStrokeThickness;
+    public int dotColor = Color.BLACK;
+    public int dotStrokeColor = Color.BLACK;
+
+    /**
+     * Replaces the entries with labels[i] and values[i]; both arrays have the same length.
+     */
+    public void setEntries(String[] labels, float[] values) {
+        this.labels.clear();
+        this.values.clear();
+        for (int i = 0; i < values.length; i++) {
+            this.labels.add(labels[i]);
+            this.values.add(values[i]);
+        }
+    }
+
+    public ChartData1 setSmooth(boolean smooth) {
+        this.smooth = smooth;
+        return this;
+    }
+
+    public ChartData1 setThickness(float thickness) {
+        this.thickness = thickness;
+        return this;
+    }
+
+    public ChartData1 setFillColor(int color) {
+        this.fillColor = color;
+        return this;
+    }
+
+    public ChartData1 setDotRadius(float radius) {
+        this.dotRadius = radius;
+        return this;
+    }
+
+    public ChartData1 setDotStrokeThickness(float thickness) {
+        this.dotStrokeThickness = thickness;
+        return this;
+    }
+
+    public ChartData1 setDotColor(int color) {
+        this.dotColor = color;
+        return this;
+    }
+
+    public ChartData1 setDotStrokeColor(int color) {
+        this.dotStrokeColor = color;
+        return this;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A property as the reflection of a reference sees it.
+ */
+public interface ReflectedProperty extends ReflectedCallable {
+}
