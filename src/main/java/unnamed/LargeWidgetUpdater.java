@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.appwidget.AppWidgetManager;
 import android.content.Context;
 
 import com.ralviza.ongkoskirim.widget.WidgetHandlerLarge;
@@ -16,19 +15,11 @@ public final class LargeWidgetUpdater {
     }
 
     /**
-     * Draws one widget; an id without a stored row is left as it is.
-     */
-    public static void update(Context context, AppWidgetManager appWidgetManager, int widgetId) {
-        WidgetHandlerLarge.updateWidgetViews(context, widgetId);
-    }
-
-    /**
      * Draws each widget whose id is given as a decimal string.
      */
     public static void sendUpdate(Context context, List<String> widgetIds) {
-        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         for (String id : widgetIds) {
-            update(context, appWidgetManager, Integer.parseInt(id));
+            WidgetHandlerLarge.updateWidgetViews(context, Integer.parseInt(id));
         }
     }
 }

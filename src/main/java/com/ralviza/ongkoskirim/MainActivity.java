@@ -24,8 +24,6 @@ import java.security.NoSuchAlgorithmException;
 
 import unnamed.BaseActivity;
 import unnamed.CityData;
-import unnamed.LargeWidgetUpdater;
-import unnamed.MiniWidgetUpdater;
 
 /**
  * The home screen: one button for each screen of the app. Loads the city lists at start.
@@ -80,10 +78,10 @@ public class MainActivity extends BaseActivity {
     public static void refreshWidgets(Context context) {
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
         for (int id : manager.getAppWidgetIds(new ComponentName(context, WidgetHandlerLarge.class))) {
-            LargeWidgetUpdater.update(context, manager, id);
+            WidgetHandlerLarge.updateWidgetViews(context, id);
         }
         for (int id : manager.getAppWidgetIds(new ComponentName(context, WidgetHandlerMini.class))) {
-            MiniWidgetUpdater.update(context, manager, id);
+            WidgetHandlerMini.updateWidgetViews(context, id);
         }
     }
 }

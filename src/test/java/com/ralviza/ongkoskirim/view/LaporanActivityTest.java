@@ -21,8 +21,6 @@ import com.ralviza.ongkoskirim.R;
 import com.ralviza.ongkoskirim.customview.SlidingTabLayout;
 import com.ralviza.ongkoskirim.entity.OngkirLaporan;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,21 +37,6 @@ import unnamed.ShippingTotalFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaporanActivityTest {
-
-    /**
-     * Robolectric's spinner otherwise calls its listener inside every setSelection, even one that
-     * changes nothing, so the chart's two spinners would call each other without end. Android
-     * calls it only for a change, after layout.
-     */
-    @BeforeClass
-    public static void realSpinnerSelection() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @AfterClass
-    public static void defaultSpinnerSelection() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
 
     private final Dao<OngkirLaporan, Integer> dao =
             new DatabaseHelper(RuntimeEnvironment.getApplication()).reportDao;
