@@ -5,12 +5,13 @@ import com.ralviza.ongkoskirim.entity.ongkirinter.Cost;
 
 /**
  * One priced service of one courier for a route and weight, as listed on the result screens.
- * Items sort by cost, cheapest first; the screen marks the cheapest with the termurah flag.
+ * Items sort by cost, cheapest first; the screen marks the cheapest with the termurah flag. The
+ * domestic screen also passes the route ids, which are not kept: it saves reports with its own.
  */
 public class OngkirItem implements Comparable<OngkirItem> {
 
     private String kurir, kurirId, paket, des;
-    private String asalId, tujuanId, asal, tujuan;
+    private String asal, tujuan;
     private double biaya;
     private float berat;
     private boolean termurah = false;
@@ -20,29 +21,25 @@ public class OngkirItem implements Comparable<OngkirItem> {
      */
     public OngkirItem(String kurir, String kurirId, float berat, Costs costs, String asalId,
                       String tujuanId, String asal, String tujuan) {
-        this(kurir, kurirId, berat, costs.getService(), costs.getCost().get(0).getValue(),
-                asalId, tujuanId, asal, tujuan);
+        this(kurir, kurirId, berat, costs.getService(), costs.getCost().get(0).getValue(), asal, tujuan);
         this.des = costs.getService() + " - " + costs.getDescription();
     }
 
     /**
      * An international service: its price is the service's cost.
      */
-    public OngkirItem(String kurir, String kurirId, float berat, Cost cost, String asalId,
-                      String tujuanId, String asal, String tujuan) {
-        this(kurir, kurirId, berat, cost.getService(), cost.getCost(), asalId, tujuanId, asal, tujuan);
+    public OngkirItem(String kurir, String kurirId, float berat, Cost cost, String asal, String tujuan) {
+        this(kurir, kurirId, berat, cost.getService(), cost.getCost(), asal, tujuan);
     }
 
     private OngkirItem(String kurir, String kurirId, float berat, String paket, double biaya,
-                       String asalId, String tujuanId, String asal, String tujuan) {
+                       String asal, String tujuan) {
         this.kurir = kurir;
         this.kurirId = kurirId;
         this.berat = berat;
         this.paket = paket;
         this.des = paket;
         this.biaya = biaya;
-        this.asalId = asalId;
-        this.tujuanId = tujuanId;
         this.asal = asal;
         this.tujuan = tujuan;
     }

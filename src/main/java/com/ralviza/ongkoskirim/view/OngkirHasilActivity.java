@@ -1,5 +1,6 @@
 package com.ralviza.ongkoskirim.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -434,6 +435,14 @@ public class OngkirHasilActivity extends BaseActivity implements OngkirAdapter.O
 
     @Override
     public void onShareClicked(int position) {
+        share(this, ongkirItems, position);
+    }
+
+    /**
+     * Opens the share chooser with the text of one listed item. The international result screen
+     * shares its items the same way.
+     */
+    public static void share(Activity activity, List<OngkirItem> ongkirItems, int position) {
         // Harga is the price per kilogram: a biaya of 30000 for a berat of 2 gives 15000. A berat
         // of 0 makes the float division infinite.
         String msg = "Pengiriman dari " + ongkirItems.get(position).getAsal()
@@ -450,7 +459,7 @@ public class OngkirHasilActivity extends BaseActivity implements OngkirAdapter.O
         sendIntent.putExtra(Intent.EXTRA_TEXT, msg);
         sendIntent.setType("text/plain");
 
-        startActivity(Intent.createChooser(sendIntent, getString(R.string.share_to)));
+        activity.startActivity(Intent.createChooser(sendIntent, activity.getString(R.string.share_to)));
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.ralviza.ongkoskirim.view;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -41,7 +40,6 @@ import java.util.concurrent.Executors;
 import unnamed.ApiConfig;
 import unnamed.BaseActivity;
 import unnamed.CityData;
-import unnamed.CurrencyFormatter;
 import unnamed.DatabaseHelper;
 import unnamed.DateHelper;
 import unnamed.JsonMapper;
@@ -197,7 +195,7 @@ public class OngkirInternationalHasilActivity extends BaseActivity implements On
                         InternationalRequest h = jsonMapper.fromJson(responseString, InternationalRequest.class);
                         for (Result result : h.getRajaongkir().getResults()) {
                             for (Cost cost : result.getCosts()) {
-                                ongkirItems.add(new OngkirItem(result.getName(), result.getCode(), berat, cost, String.valueOf(idAsal), String.valueOf(idTujuan), asal, tujuan));
+                                ongkirItems.add(new OngkirItem(result.getName(), result.getCode(), berat, cost, asal, tujuan));
                             }
                         }
                     } catch (Exception e) {
@@ -262,22 +260,7 @@ public class OngkirInternationalHasilActivity extends BaseActivity implements On
 
     @Override
     public void onShareClicked(int position) {
-        OngkirItem item = ongkirItems.get(position);
-        String msg = "Pengiriman dari " + item.getAsal()
-                + " ke " + item.getTujuan()
-                + " dengan berat " + item.getBerat() + "Kg\n"
-                + "Kurir : " + item.getKurir() + "\n"
-                + "Paket : " + item.getPaket() + "\n"
-                + "Harga : " + CurrencyFormatter.format((float) item.getBiaya() / item.getBerat()) + "\n"
-                + "Total : " + CurrencyFormatter.format((float) item.getBiaya()) + "\n"
-                + "Lihat ongkir lainnya dengan aplikasi ongkos kirim by ongkosapp.example";
-
-        Intent sendIntent = new Intent();
-        sendIntent.setAction(Intent.ACTION_SEND);
-        sendIntent.putExtra(Intent.EXTRA_TEXT, msg);
-        sendIntent.setType("text/plain");
-
-        startActivity(Intent.createChooser(sendIntent, getString(R.string.share_to)));
+        OngkirHasilActivity.share(this, ongkirItems, position);
     }
 
     @Override
