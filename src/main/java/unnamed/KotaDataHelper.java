@@ -73,19 +73,10 @@ public class KotaDataHelper extends OrmLiteSqliteOpenHelper {
     }
 
     /**
-     * The tables hold only shipped data, so a new version rebuilds them from the new file.
+     * The city database has only version 1, so there is nothing to upgrade.
      */
     @Override
     public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
-        try {
-            TableUtils.dropTable(connectionSource, KotaKabupaten.class, true);
-            TableUtils.dropTable(connectionSource, KotaSubDomestik.class, true);
-            TableUtils.dropTable(connectionSource, InterOrigin.class, true);
-            TableUtils.dropTable(connectionSource, InterDestination.class, true);
-        } catch (SQLException e) {
-            throw new RuntimeException("Cannot rebuild the city database", e);
-        }
-        onCreate(database, connectionSource);
     }
 
     public Dao<KotaKabupaten, Integer> getKotaKabupatenDao() throws SQLException {

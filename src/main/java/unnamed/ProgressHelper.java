@@ -4,16 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 import android.view.Window;
-import android.widget.ProgressBar;
 
 import com.pnikosis.materialishprogress.ProgressWheel;
 
 /**
- * A small progress dialog over an activity while it loads. Style 1 shows the material spinning
- * wheel, any other style the platform's round progress bar. The screens dismiss it only when their
- * request succeeds, so it also closes itself count seconds after show().
+ * A small progress dialog over an activity while it loads, showing the material spinning wheel.
+ * The screens dismiss it only when their request succeeds, so it also closes itself count seconds
+ * after show().
  */
 public class ProgressHelper {
 
@@ -21,19 +19,13 @@ public class ProgressHelper {
     public final int count;
     public final Handler handler = new Handler(Looper.getMainLooper());
 
-    public ProgressHelper(Activity activity, int style, int count) {
+    public ProgressHelper(Activity activity, int count) {
         this.count = count;
-        View progress;
-        if (style == 1) {
-            ProgressWheel wheel = new ProgressWheel(activity);
-            wheel.spin();
-            progress = wheel;
-        } else {
-            progress = new ProgressBar(activity);
-        }
+        ProgressWheel wheel = new ProgressWheel(activity);
+        wheel.spin();
         dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(progress);
+        dialog.setContentView(wheel);
     }
 
     public void show() {
@@ -57,12 +49,13 @@ public class ProgressHelper {
     }
 
     public static class Builder {
-        private int style;
         private int count;
         private Activity activity;
 
+        /**
+         * Every screen asks for style 1, the wheel.
+         */
         public Builder setStyle(int style) {
-            this.style = style;
             return this;
         }
 
@@ -80,7 +73,7 @@ public class ProgressHelper {
         }
 
         public ProgressHelper build() {
-            return new ProgressHelper(activity, style, count);
+            return new ProgressHelper(activity, count);
         }
     }
 }

@@ -20,14 +20,28 @@ import java.util.List;
 public class ShippingTotalFragment extends Fragment {
 
     public DatabaseHelper dbHelper;
+    public TextView totalView, countView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_laporan_total, container, false);
-        TextView totalView = view.findViewById(R.id.txt_total_biaya);
-        TextView countView = view.findViewById(R.id.txt_jumlah);
-
+        totalView = view.findViewById(R.id.txt_total_biaya);
+        countView = view.findViewById(R.id.txt_jumlah);
         dbHelper = new DatabaseHelper(getActivity());
+        showTotal();
+        return view;
+    }
+
+    /**
+     * The pager keeps this tab attached beside the delete tab, so it recounts each time it is shown.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && getView() != null) showTotal();
+    }
+
+    public void showTotal() {
         try {
             List<OngkirLaporan> reports = dbHelper.reportDao.queryForAll();
             long total = 0;
@@ -39,6 +53,5 @@ public class ShippingTotalFragment extends Fragment {
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return view;
     }
 }

@@ -151,7 +151,6 @@ public class InputOngkirActivity extends BaseActivity {
         });
 
         // Picking from the dropdown sets asal directly and skips the text lookup at save time.
-        // Editing the text afterwards does not clear it.
         org.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -189,6 +188,9 @@ public class InputOngkirActivity extends BaseActivity {
                 } else if (tanggal.getText().length() == 0) {
                     showMessage(getString(R.string.input_tanggal_hint));
                 } else {
+                    // A city picked earlier counts only while the field still shows it.
+                    if (asal != null && !asal.toString().equals(org.getText().toString())) asal = null;
+                    if (tujuan != null && !tujuan.toString().equals(des.getText().toString())) tujuan = null;
                     try {
                         // Free text is looked up in the database only when nothing was picked. The
                         // field is non-empty here, so reading its last character is in range. One

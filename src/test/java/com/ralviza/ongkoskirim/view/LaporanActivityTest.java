@@ -120,6 +120,11 @@ public class LaporanActivityTest {
         delete.dialog.getPositiveButton().performClick();
         assertEquals(0, dao.countOf());
         assertEquals(screen.getString(R.string.laporan_kosong), text(delete.getView(), R.id.txt_jumlah));
+
+        // the Total tab beside it stayed attached and recounts when shown
+        View total = page(screen, 2, ShippingTotalFragment.class).getView();
+        assertEquals("Rp 0", text(total, R.id.txt_total_biaya));
+        assertEquals(screen.getString(R.string.laporan_kosong), text(total, R.id.txt_jumlah));
     }
 
     private static void pick(TextView field, DatePickerDialog picker, int year, int month, int day) {

@@ -83,7 +83,7 @@ public class WidgetTest {
         assertEquals("8825112045716759 (delivered)", text(view, R.id.txt_resi));
         assertEquals("DELIVERED TO ", text(view, R.id.txt_status));
         assertEquals("BUDI SANTOSO - JAKARTA PUSAT", text(view, R.id.txt_city));
-        assertTrue(text(view, R.id.txt_date).length() > 2);
+        assertEquals("04-05-2024, 10:15", text(view, R.id.txt_date));
 
         view.findViewById(R.id.txt_resi).performClick();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -142,15 +142,6 @@ public class LineChartView extends BaseChartView {
         for (int set = 0; set < data.size(); set++) {
             entryRegions.add(drawLine(canvas, (ChartData1) data.get(set)));
         }
-
-        // The selected entry of the first set gets its value written above its dot.
-        int selected = config.selectedIndex;
-        if (selected >= 0 && selected < data.get(0).size()) {
-            Rect area = entryRegions.get(0).get(selected);
-            style.labelPaint.setTextAlign(Paint.Align.CENTER);
-            canvas.drawText(config.formatter.format(data.get(0).getValue(selected)) + yAxis.suffix,
-                    area.centerX(), area.top, style.labelPaint);
-        }
     }
 
     /**

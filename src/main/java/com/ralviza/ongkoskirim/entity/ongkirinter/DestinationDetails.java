@@ -1,24 +1,7 @@
 package com.ralviza.ongkoskirim.entity.ongkirinter;
 
-import unnamed.JsonKey;
-import unnamed.JsonField;
-
 /**
- * The destination country of an international cost answer.
+ * The destination country of an international cost answer; nothing in it is read.
  */
 public class DestinationDetails {
-    @JsonKey("country_id")
-    @JsonField
-    private String countryId;
-    @JsonKey("country_name")
-    @JsonField
-    private String countryName;
-
-    public String getCountryId() {
-        return countryId;
-    }
-
-    public String getCountryName() {
-        return countryName;
-    }
 }

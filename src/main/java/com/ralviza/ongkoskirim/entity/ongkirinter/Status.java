@@ -1,21 +1,7 @@
 package com.ralviza.ongkoskirim.entity.ongkirinter;
 
-import unnamed.JsonField;
-
 /**
- * Answer status: code 200 on success, 400 for a request the service refuses.
+ * The status of an international cost answer; nothing in it is read.
  */
 public class Status {
-    @JsonField
-    private Integer code;
-    @JsonField
-    private String description;
-
-    public Integer getCode() {
-        return code;
-    }
-
-    public String getDescription() {
-        return description;
-    }
 }
