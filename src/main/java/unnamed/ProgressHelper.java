@@ -10,8 +10,7 @@ import com.pnikosis.materialishprogress.ProgressWheel;
 
 /**
  * A small progress dialog over an activity while it loads, showing the material spinning wheel.
- * The screens dismiss it only when their request succeeds, so it also closes itself count seconds
- * after show().
+ * The screens dismiss it when their request ends; it also closes itself count seconds after show().
  */
 public class ProgressHelper {
 

@@ -59,6 +59,8 @@ public class ResiStatusReceiver extends BroadcastReceiver {
         // Runs the comparison only after the last response; each success or failure increments
         // completedRequests first.
         if (completedRequests == pendingResis.size()) {
+            // The last answer is in, so the request thread of this broadcast can end.
+            httpClient.getThreadPool().shutdown();
             int countD = 0;
             try {
                 for (Resi resi : dbHelper.resiDao.queryForAll()) {

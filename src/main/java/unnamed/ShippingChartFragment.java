@@ -109,6 +109,19 @@ public class ShippingChartFragment extends Fragment {
         startCalendar = Calendar.getInstance();
         endCalendar = Calendar.getInstance();
 
+        //Init yAxisLabels
+        yAxisLabels.add("0");
+        yAxisLabels.add("100");
+        yAxisLabels.add("200");
+        yAxisLabels.add("300");
+        yAxisLabels.add("400");
+        yAxisLabels.add("500");
+        yAxisLabels.add("600");
+        yAxisLabels.add("700");
+        yAxisLabels.add("800");
+        yAxisLabels.add("1000");
+        yAxisLabels.add("1100");
+
         //Init database helper
         dbHelper = new DatabaseHelper(getActivity());
         try {
@@ -135,19 +148,6 @@ public class ShippingChartFragment extends Fragment {
         } catch (SQLException e) {
             e.printStackTrace();
         }
-
-        //Init yAxisLabels
-        yAxisLabels.add("0");
-        yAxisLabels.add("100");
-        yAxisLabels.add("200");
-        yAxisLabels.add("300");
-        yAxisLabels.add("400");
-        yAxisLabels.add("500");
-        yAxisLabels.add("600");
-        yAxisLabels.add("700");
-        yAxisLabels.add("800");
-        yAxisLabels.add("1000");
-        yAxisLabels.add("1100");
     }
 
     @Override

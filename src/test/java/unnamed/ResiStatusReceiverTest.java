@@ -41,6 +41,7 @@ public class ResiStatusReceiverTest {
         ResiStatusReceiver receiver = new ResiStatusReceiver();
         receiver.onReceive(context, new Intent(context, ResiStatusReceiver.class));
         waitFor(() -> receiver.completedRequests == receiver.pendingResis.size());
+        assertTrue(receiver.httpClient.getThreadPool().isShutdown());
         return db.resiDao.queryForAll();
     }
 

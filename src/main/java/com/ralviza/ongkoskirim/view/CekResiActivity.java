@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -328,6 +329,12 @@ public class CekResiActivity extends AppCompatActivity implements ResiHistoryAda
                         AlertDialog alert = new AlertDialog.Builder(CekResiActivity.this)
                                 .setTitle("Perizinan")
                                 .setMessage("Izinkan aplikasi untuk mengakses kamera agar bisa melakukan scanning barcode")
+                                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialogInterface, int which) {
+                                        ActivityCompat.requestPermissions(CekResiActivity.this, new String[]{Manifest.permission.CAMERA}, 10);
+                                    }
+                                })
                                 .create();
                         alert.show();
                     } else {
@@ -376,6 +383,8 @@ public class CekResiActivity extends AppCompatActivity implements ResiHistoryAda
                                         @Override
                                         public void run() {
                                             historyAdapter.notifyDataSetChanged();
+                                            hintTextView.setVisibility(View.VISIBLE);
+                                            historyListView.setVisibility(View.GONE);
                                         }
                                     });
                                     Toast.makeText(context, getString(R.string.dialog_del_success), Toast.LENGTH_LONG).show();

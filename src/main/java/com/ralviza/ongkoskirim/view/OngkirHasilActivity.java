@@ -278,6 +278,7 @@ public class OngkirHasilActivity extends BaseActivity implements OngkirAdapter.O
                     // if no other courier has added items yet.
                     Log.d(TAG, "responseString from server : "+ responseString);
                     postProgressIncrement();
+                    progressHelper.dismiss(getParent());
                     hideLoading();
                     uiHandler.post(this::showResultsOrError); // show error page when no data is obtained
                 }
@@ -286,8 +287,8 @@ public class OngkirHasilActivity extends BaseActivity implements OngkirAdapter.O
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
                     postProgressIncrement();
 
-                    // The first successful response dismisses the progress dialog, and later
-                    // successes dismiss it again.
+                    // The first response dismisses the progress dialog, and later ones dismiss it
+                    // again.
                     progressHelper.dismiss(getParent());
                     hideLoading();
 
@@ -298,12 +299,10 @@ public class OngkirHasilActivity extends BaseActivity implements OngkirAdapter.O
                         Costs cs = null;
                         for (Result now : h.getRajaongkir().getResults()) {
                             if (now.getCosts().size() > 0) {
-                                if (cs == null) {
-                                    cs = now.getCosts().get(0);
-                                }
+                                cs = now.getCosts().get(0);
                                 String name = now.getName();
                                 String code = now.getCode();
-                                // the first cost found decides whether the costs of a result are added
+                                // the first cost of a result decides whether its costs are added
                                 if (cs.getCost().size() > 0) {
 
                                     for (Costs sub: now.getCosts()) {
@@ -415,6 +414,7 @@ public class OngkirHasilActivity extends BaseActivity implements OngkirAdapter.O
         // Cancels any requests still running, so their callbacks stop changing views after the
         // screen is gone.
         client.cancelRequests(context, true);
+        client.getThreadPool().shutdown();
         progressHelper.dismiss(getParent());
         super.onDestroy();
     }

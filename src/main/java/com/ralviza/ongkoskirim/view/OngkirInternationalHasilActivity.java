@@ -245,6 +245,7 @@ public class OngkirInternationalHasilActivity extends BaseActivity implements On
     public void onDestroy() {
         // Cancels requests still running, so their callbacks stop changing views.
         client.cancelRequests(context, true);
+        client.getThreadPool().shutdown();
         progressHelper.dismiss(getParent());
         super.onDestroy();
     }

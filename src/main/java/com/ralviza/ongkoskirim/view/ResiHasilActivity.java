@@ -120,6 +120,9 @@ public class ResiHasilActivity extends AppCompatActivity {
         httpClient.post(baseContext, url, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (loader != null) {
+                    loader.dismiss(getParent());
+                }
                 hideLoadingView();
                 showErrorView();
                 runOnUiThread(new Runnable() {
@@ -360,8 +363,8 @@ public class ResiHasilActivity extends AppCompatActivity {
         // The title_resi format takes the resi first and the name second. Html.fromHtml renders
         // any markup in it.
         this.headerText.setText(Html.fromHtml(String.format(getString(R.string.title_resi), this.resiNumber,ownerName)));
-        // The loader exists only when the screen was not opened from the widget. That is why 120
-        // checks for null and onDestroy checks fromWidget.
+        // The loader exists only when the screen was not opened from the widget. That is why the
+        // request callbacks check for null and onDestroy checks fromWidget.
         if(!fromWidget) {
             loader = new ProgressHelper.Builder().setStyle(1).setCount(3).setActivity(this).build();
             loader.show();
@@ -416,6 +419,7 @@ public class ResiHasilActivity extends AppCompatActivity {
         // Passing true also interrupts a running request, so no callback arrives after the
         // activity is gone.
         httpClient.cancelRequests(baseContext,true);
+        httpClient.getThreadPool().shutdown();
         if(!fromWidget)
             loader.dismiss(getParent());
         // Widget launches refresh the widgets on exit, so they show rows updated at 151.

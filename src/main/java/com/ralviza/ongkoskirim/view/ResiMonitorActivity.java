@@ -264,6 +264,7 @@ public class ResiMonitorActivity extends BaseActivity implements ResiAdapter.Lis
         // Pending tracking requests are cancelled before teardown so no callback touches the views
         // or database of a destroyed screen.
         httpClient.cancelRequests(context, true);
+        httpClient.getThreadPool().shutdown();
         scheduler.stop(getParent());
         super.onDestroy();
     }

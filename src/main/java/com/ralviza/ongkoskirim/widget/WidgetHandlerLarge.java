@@ -77,7 +77,7 @@ public class WidgetHandlerLarge extends AppWidgetProvider {
         PendingIntent configPendingIntent = PendingIntent.getActivity(context, Integer.valueOf(String.valueOf("98687" + widget.getWidget())), configIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Intent configIntent2 = new Intent(context, ResiMonitorActivity.class);
-        configIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        configIntent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The different prefix keeps this PendingIntent apart from the one above; id 12 gives
         // 98612.
         PendingIntent configPendingIntent2 = PendingIntent.getActivity(context, Integer.valueOf(String.valueOf("986" + widget.getWidget())), configIntent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

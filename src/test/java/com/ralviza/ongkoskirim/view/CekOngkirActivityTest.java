@@ -105,6 +105,11 @@ public class CekOngkirActivityTest {
         assertEquals("1.5", again.beratInput.getText().toString());
         assertEquals("jne", again.kurirSpinner.getSelectedItem());
         assertEquals(3578, new OngkirPrefs(context).getAsalId());
+        // the remembered origin, retyped as another city, is looked up again
+        again.asalInput.setText("Surabaya");
+        again.tujuanInput.setText("Surabaya");
+        again.checkButton.performClick();
+        assertEquals(444, shadowOf(again).getNextStartedActivity().getIntExtra("id_asal", -1));
 
         OngkirHasilActivity hasil = results(intent);
         List<OngkirItem> items = hasil.ongkirItems;
@@ -174,6 +179,7 @@ public class CekOngkirActivityTest {
         OngkirHasilActivity hasil = results(domestic("kilat"));
         assertEquals(View.VISIBLE, hasil.rlError.getVisibility());
         assertEquals(View.GONE, hasil.lvHasil.getVisibility());
+        assertFalse(hasil.progressHelper.dialog.isShowing());
 
         hasil.kurir = "jne"; // as if the service knew the courier by now
         hasil.btnConfirm.performClick();

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import unnamed.CityData;
 import unnamed.DatabaseHelper;
 import unnamed.DateHelper;
 
@@ -43,7 +44,11 @@ public class InputOngkirActivityTest {
     @Test
     public void savesTypedReportWithPickedDateAndPriceTimesWeight() throws Exception {
         // origin typed as "kota, kecamatan" (district table), destination as a kabupaten
-        InputOngkirActivity form = open("malang, lowokwaru ", "Surabaya", "2", "10.000");
+        CityData.load(RuntimeEnvironment.getApplication());
+        InputOngkirActivity form = open("malang, lowokwaru ", "", "2", "10.000");
+        // a city picked from the list counts only while the field still shows it
+        form.des.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        form.des.setText("Surabaya");
         form.tanggal.performClick();
         form.datePickerDialog.updateDate(2024, 2, 5);
         form.datePickerDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -57,6 +62,7 @@ public class InputOngkirActivityTest {
         OngkirLaporan report = reports.get(0);
         assertEquals("Malang, Lowokwaru", report.getAsal());
         assertEquals("Surabaya", report.getTujuan());
+        assertEquals(1, new DatabaseHelper(RuntimeEnvironment.getApplication()).reportDao.queryForEq("tujuan_id", "444").size());
         assertEquals("jne", report.getKurir());
         assertEquals(2f, report.getBerat(), 0f);
         assertEquals(20000, report.getBiaya());

@@ -140,6 +140,8 @@ public class LaporanActivityTest {
 
     @Test
     public void chartSumsReportsOfOneDayAndRequeriesADateRange() throws Exception {
+        // with no reports yet the range spinners still offer every value
+        assertEquals(11, page(open(), 1, ShippingChartFragment.class).maxSpinner.getCount());
         save("05-03-2024", 10000);
         save("06-03-2024", 20000);
         save("05-03-2024", 5000);

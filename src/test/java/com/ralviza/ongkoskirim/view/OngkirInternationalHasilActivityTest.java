@@ -5,6 +5,7 @@ import static com.ralviza.ongkoskirim.view.CekOngkirActivityTest.clickRow;
 import static com.ralviza.ongkoskirim.view.CekOngkirActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,12 +40,19 @@ public class OngkirInternationalHasilActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         CityData.load(context);
         CekOngkirInternationalActivity form = Robolectric.buildActivity(CekOngkirInternationalActivity.class).setup().get();
-        form.asalInput.setText("Atlantis");
-        form.tujuanInput.setText("japan ");
+        form.asalInput.setText("malang");
+        form.tujuanInput.setText("Atlantis");
         form.beratInput.setText("2");
         form.checkButton.performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(form.getString(R.string.kota_not_found), ShadowToast.getTextOfLatestToast());
+        assertEquals(form.getString(R.string.negara_tujuan_not_found), ShadowToast.getTextOfLatestToast());
+
+        // the origin found before does not stand in for an unknown one
+        form.asalInput.setText("Atlantis");
+        form.tujuanInput.setText("japan ");
+        form.checkButton.performClick();
+        waitFor(() -> form.getString(R.string.kota_not_found).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(form).peekNextStartedActivity());
 
         form.asalInput.setText("malang");
         form.favoriteCheckBox.setChecked(true);

@@ -2,6 +2,7 @@ package com.ralviza.ongkoskirim.view;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +119,7 @@ public class ResiHasilActivityTest {
     public void unknownWaybillShowsTheErrorOrClosesInTheJneForm() throws Exception {
         ResiHasilActivity hasil = open("tiki", "000000000000", false);
         waitFor(() -> hasil.errorLayout.getVisibility() == View.VISIBLE);
+        assertFalse(hasil.loader.dialog.isShowing());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Invalid waybill"));
         assertEquals("", hasil.resultJson);
 

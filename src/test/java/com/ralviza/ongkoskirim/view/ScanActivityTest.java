@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -108,11 +109,16 @@ public class ScanActivityTest {
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Anda harus mengizinkan aplikasi untuk mengakses camera", ShadowToast.getTextOfLatestToast());
 
-        // once refused, the button explains why the camera is needed
+        // once refused, the button explains why the camera is needed, and from there asks again
         shadowOf(form.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
-        form.findViewById(R.id.btn_scan).performClick();
+        CekResiActivity again = cekResi();
+        again.findViewById(R.id.btn_scan).performClick();
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Izinkan aplikasi untuk mengakses kamera agar bisa melakukan scanning barcode",
                 shadowOf(alert).getMessage().toString());
+        assertNull(shadowOf(again).getNextStartedActivityForResult());
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(10, shadowOf(again).getNextStartedActivityForResult().requestCode);
     }
 }
