@@ -296,10 +296,9 @@ public class OngkirHasilActivity extends BaseActivity implements OngkirAdapter.O
 
                     try {
                         Hasil h = jsonMapper.fromJson(responseString, Hasil.class);
-                        Costs cs = null;
                         for (Result now : h.getRajaongkir().getResults()) {
                             if (now.getCosts().size() > 0) {
-                                cs = now.getCosts().get(0);
+                                Costs cs = now.getCosts().get(0);
                                 String name = now.getName();
                                 String code = now.getCode();
                                 // the first cost of a result decides whether its costs are added
