@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.google.gson.Gson;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
@@ -61,7 +62,7 @@ public class KotaDataHelper extends OrmLiteSqliteOpenHelper {
                 for (int n; (n = reader.read(buffer)) > 0; ) {
                     text.append(buffer, 0, n);
                 }
-                file = new JsonMapper().fromJson(text.toString(), CityFile.class);
+                file = new Gson().fromJson(text.toString(), CityFile.class);
             }
             getKotaKabupatenDao().create(file.kabupaten);
             getKotaSubDomestikDao().create(file.kecamatan);

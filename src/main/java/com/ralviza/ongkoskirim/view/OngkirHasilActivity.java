@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.gson.Gson;
 import com.ralviza.ongkoskirim.MainActivity;
 import com.ralviza.ongkoskirim.R;
 import com.ralviza.ongkoskirim.entity.Kota;
@@ -46,7 +47,6 @@ import unnamed.BaseActivity;
 import unnamed.Couriers;
 import unnamed.CurrencyFormatter;
 import unnamed.DateHelper;
-import unnamed.JsonMapper;
 import unnamed.ApiConfig;
 import unnamed.OngkirAdapter;
 import unnamed.ProgressHelper;
@@ -76,7 +76,7 @@ public class OngkirHasilActivity extends BaseActivity implements OngkirAdapter.O
     public RelativeLayout rlLoading, rlError;
     public Button btnConfirm;
     public DatabaseHelper reportStore;
-    public JsonMapper jsonMapper;
+    public Gson gson;
 
     public AsyncHttpClient client;
     public Handler uiHandler;
@@ -112,7 +112,7 @@ public class OngkirHasilActivity extends BaseActivity implements OngkirAdapter.O
         // courier requests run at the same time.
         client.setTimeout(30000);
         client.setThreadPool(Executors.newFixedThreadPool(3));
-        jsonMapper = new JsonMapper();
+        gson = new Gson();
         progressHelper = new ProgressHelper.Builder()
                 .setStyle(1)
                 .setCount(3)
@@ -295,7 +295,7 @@ public class OngkirHasilActivity extends BaseActivity implements OngkirAdapter.O
                     hideError();
 
                     try {
-                        Hasil h = jsonMapper.fromJson(responseString, Hasil.class);
+                        Hasil h = gson.fromJson(responseString, Hasil.class);
                         for (Result now : h.getRajaongkir().getResults()) {
                             if (now.getCosts().size() > 0) {
                                 Costs cs = now.getCosts().get(0);

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.gson.Gson;
 import com.ralviza.ongkoskirim.MainActivity;
 import com.ralviza.ongkoskirim.R;
 import com.ralviza.ongkoskirim.entity.InterDestination;
@@ -42,7 +43,6 @@ import unnamed.BaseActivity;
 import unnamed.CityData;
 import unnamed.DatabaseHelper;
 import unnamed.DateHelper;
-import unnamed.JsonMapper;
 import unnamed.OngkirAdapter;
 import unnamed.ProgressHelper;
 
@@ -75,7 +75,7 @@ public class OngkirInternationalHasilActivity extends BaseActivity implements On
     public TextView txtAtas;
     public ProgressBar pgrLoading;
     public Toolbar toolbar;
-    public JsonMapper jsonMapper;
+    public Gson gson;
 
     public AsyncHttpClient client;
     public Handler uiHandler;
@@ -99,7 +99,7 @@ public class OngkirInternationalHasilActivity extends BaseActivity implements On
         client = new AsyncHttpClient();
         client.setTimeout(30000);
         client.setThreadPool(Executors.newFixedThreadPool(3));
-        jsonMapper = new JsonMapper();
+        gson = new Gson();
         progressHelper = new ProgressHelper.Builder()
                 .setStyle(1)
                 .setCount(3)
@@ -192,7 +192,7 @@ public class OngkirInternationalHasilActivity extends BaseActivity implements On
                     hideError();
 
                     try {
-                        InternationalRequest h = jsonMapper.fromJson(responseString, InternationalRequest.class);
+                        InternationalRequest h = gson.fromJson(responseString, InternationalRequest.class);
                         for (Result result : h.getRajaongkir().getResults()) {
                             for (Cost cost : result.getCosts()) {
                                 ongkirItems.add(new OngkirItem(result.getName(), result.getCode(), berat, cost, asal, tujuan));

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.gson.Gson;
 import com.ralviza.ongkoskirim.MainActivity;
 import com.ralviza.ongkoskirim.R;
 import com.ralviza.ongkoskirim.entity.ongkir.Resi;
@@ -42,7 +43,6 @@ import unnamed.ApiConfig;
 import unnamed.DatabaseHelper;
 import unnamed.ProgressHelper;
 import unnamed.ParamUtil;
-import unnamed.JsonMapper;
 
 /**
  * Shows the tracking result for one waybill taken from the intent extras. It can also register
@@ -190,7 +190,7 @@ public class ResiHasilActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        JsonMapper gson = new JsonMapper();
+                        Gson gson = new Gson();
                         try {
                             if (ApiConfig.useJneApi & courierCode.equals("jne")) {
                                 Result result = gson.fromJson( resultJson, JNEResiRequest.class).getResult();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
+import com.google.gson.Gson;
 import com.ralviza.ongkoskirim.MainActivity;
 import com.ralviza.ongkoskirim.R;
 import com.ralviza.ongkoskirim.entity.Widget;
@@ -25,7 +26,6 @@ import java.util.List;
 
 import unnamed.DatabaseHelper;
 import unnamed.DateFormatter;
-import unnamed.JsonMapper;
 import unnamed.LargeWidgetUpdater;
 
 /**
@@ -40,7 +40,7 @@ public class WidgetHandlerLarge extends AppWidgetProvider {
         Widget widget = null;
         Resi resi = null;
         DatabaseHelper dbHelper = new DatabaseHelper(context);
-        JsonMapper jsonParser = new JsonMapper();
+        Gson gson = new Gson();
         try {
             widget = dbHelper.widgetDao.queryForId(appWidgetId);
             // No row means the widget was never configured or was already deleted, so it is left
@@ -86,7 +86,7 @@ public class WidgetHandlerLarge extends AppWidgetProvider {
         // Looks for "DELIVERED" anywhere in the raw JSON text, not in a parsed field.
         views.setTextViewText(R.id.txt_resi, resi.getValue().contains("DELIVERED") ? resi.getResi() + " (delivered)" : resi.getResi() + " (process)");
 
-        ResiRequest resiRequest = jsonParser.fromJson(resi.getValue(), ResiRequest.class);
+        ResiRequest resiRequest = gson.fromJson(resi.getValue(), ResiRequest.class);
 
         // A JNE body or an empty value has no manifest; then only the number and its state are drawn.
         Rajaongkir rajaongkir = resiRequest == null ? null : resiRequest.getRajaongkir();

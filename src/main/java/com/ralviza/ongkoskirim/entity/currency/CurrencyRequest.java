@@ -1,15 +1,15 @@
 package com.ralviza.ongkoskirim.entity.currency;
 
-import unnamed.JsonKey;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Top-level wrapper for the currency response. The whole body sits under the single "rajaongkir"
  * key.
  */
 public class CurrencyRequest {
-    @JsonKey("rajaongkir")
-    @JsonField
+    @SerializedName("rajaongkir")
+    @Expose
     private Rajaongkir rajaongkir;
 
     /**

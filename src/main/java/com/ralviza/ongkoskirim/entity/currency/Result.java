@@ -1,7 +1,7 @@
 package com.ralviza.ongkoskirim.entity.currency;
 
-import unnamed.JsonKey;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * One currency rate entry. Every field is a reference type, so any key missing from the JSON reads
@@ -9,24 +9,24 @@ import unnamed.JsonField;
  */
 public class Result {
 
-    @JsonKey("last_update")
-    @JsonField
+    @SerializedName("last_update")
+    @Expose
     private String lastUpdate;
 
-    @JsonKey("source_link")
-    @JsonField
+    @SerializedName("source_link")
+    @Expose
     private String sourceLink;
 
-    @JsonKey("source_name")
-    @JsonField
+    @SerializedName("source_name")
+    @Expose
     private String sourceName;
 
     /**
      * Integer rather than int, so an absent value stays null. Null-check it before unboxing, or a
      * NullPointerException is thrown.
      */
-    @JsonKey("value")
-    @JsonField
+    @SerializedName("value")
+    @Expose
     private Integer value;
 
     /**

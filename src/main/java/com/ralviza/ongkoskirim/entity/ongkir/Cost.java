@@ -1,16 +1,16 @@
 package com.ralviza.ongkoskirim.entity.ongkir;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
 
 public class Cost {
-    @JsonField
+    @Expose
     private String etd;
-    @JsonField
+    @Expose
     private String note;
     /**
      * Boxed Integer, so it stays null when absent. Check it before doing arithmetic.
      */
-    @JsonField
+    @Expose
     private Integer value;
 
     public String getEtd() {

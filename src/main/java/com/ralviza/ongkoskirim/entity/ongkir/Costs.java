@@ -3,20 +3,20 @@ package com.ralviza.ongkoskirim.entity.ongkir;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
 
 /**
  * One service of a courier (for example "REG") with its price entries.
  */
 public class Costs {
-    @JsonField
+    @Expose
     private String service;
-    @JsonField
+    @Expose
     private String description;
     /**
      * Starts as an empty list, so a response without "cost" gives no entries rather than null.
      */
-    @JsonField
+    @Expose
     private List<Cost> cost = new ArrayList<Cost>();
 
     public String getService() {

@@ -1,12 +1,12 @@
 package com.ralviza.ongkoskirim.entity.ongkir;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
 
 /**
  * Root wrapper. The rajaongkir field stays null until it is set or parsed.
  */
 public class Hasil {
-    @JsonField
+    @Expose
     private Rajaongkir rajaongkir;
 
     public Rajaongkir getRajaongkir() {

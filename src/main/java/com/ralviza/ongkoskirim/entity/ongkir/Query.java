@@ -1,20 +1,20 @@
 package com.ralviza.ongkoskirim.entity.ongkir;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
 
 public class Query {
-    @JsonField
+    @Expose
     private String courier;
-    @JsonField
+    @Expose
     private String destination;
-    @JsonField
+    @Expose
     private String key;
-    @JsonField
+    @Expose
     private String origin;
     /**
      * Boxed Integer, so a missing weight is null rather than 0.
      */
-    @JsonField
+    @Expose
     private Integer weight;
 
     public String getCourier() {

@@ -3,29 +3,29 @@ package com.ralviza.ongkoskirim.entity.ongkir;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonKey;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Body of a cost response. destinationDetails, originDetails, query and status stay null when
  * their keys are absent.
  */
 public class Rajaongkir {
-    @JsonKey("destination_details")
-    @JsonField
+    @SerializedName("destination_details")
+    @Expose
     private DestinationDetails destinationDetails;
-    @JsonKey("origin_details")
-    @JsonField
+    @SerializedName("origin_details")
+    @Expose
     private OriginDetails originDetails;
-    @JsonField
+    @Expose
     private Query query;
-    @JsonField
+    @Expose
     private Status status;
     /**
      * Starts as an empty list, so getResults() returns null only after setResults(null). The
      * getter hands out this same list, so callers' changes alter this object.
      */
-    @JsonField
+    @Expose
     private List<Result> results = new ArrayList<Result>();
 
     /**

@@ -3,17 +3,17 @@ package com.ralviza.ongkoskirim.entity.ongkir;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
 
 public class Result {
-    @JsonField
+    @Expose
     private String code;
-    @JsonField
+    @Expose
     private String name;
     /**
      * Starts as an empty list, so getCosts() returns null only after setCosts(null).
      */
-    @JsonField
+    @Expose
     private List<Costs> costs = new ArrayList<Costs>();
 
     public String getCode() {

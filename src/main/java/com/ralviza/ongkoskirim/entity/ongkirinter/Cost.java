@@ -1,24 +1,24 @@
 package com.ralviza.ongkoskirim.entity.ongkirinter;
 
-import unnamed.JsonKey;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * One service price. The unit of cost is given by the currency string beside it, and any missing
  * key leaves its field null.
  */
 public class Cost {
-    @JsonKey("cost")
-    @JsonField
+    @SerializedName("cost")
+    @Expose
     private Integer cost;
-    @JsonKey("currency")
-    @JsonField
+    @SerializedName("currency")
+    @Expose
     private String currency;
-    @JsonKey("etd")
-    @JsonField
+    @SerializedName("etd")
+    @Expose
     private String etd;
-    @JsonKey("service")
-    @JsonField
+    @SerializedName("service")
+    @Expose
     private String service;
 
     /**

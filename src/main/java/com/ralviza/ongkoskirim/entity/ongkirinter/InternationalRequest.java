@@ -1,14 +1,14 @@
 package com.ralviza.ongkoskirim.entity.ongkirinter;
 
-import unnamed.JsonKey;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Top-level wrapper for the international response. Everything sits under the "rajaongkir" key.
  */
 public class InternationalRequest {
-    @JsonKey("rajaongkir")
-    @JsonField
+    @SerializedName("rajaongkir")
+    @Expose
     private Rajaongkir rajaongkir;
 
     /**

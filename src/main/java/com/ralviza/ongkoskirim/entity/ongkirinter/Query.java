@@ -1,7 +1,7 @@
 package com.ralviza.ongkoskirim.entity.ongkirinter;
 
-import unnamed.JsonKey;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Request parameters as echoed in the response. All fields are reference types and stay null when
@@ -12,26 +12,26 @@ public class Query {
      * An explicit key is required here, since "android-key" contains a hyphen and cannot be a Java
      * field name.
      */
-    @JsonKey("android-key")
-    @JsonField
+    @SerializedName("android-key")
+    @Expose
     private String androidKey;
-    @JsonKey("courier")
-    @JsonField
+    @SerializedName("courier")
+    @Expose
     private String courier;
-    @JsonKey("destination")
-    @JsonField
+    @SerializedName("destination")
+    @Expose
     private String destination;
-    @JsonKey("key")
-    @JsonField
+    @SerializedName("key")
+    @Expose
     private String key;
-    @JsonKey("origin")
-    @JsonField
+    @SerializedName("origin")
+    @Expose
     private String origin;
     /**
      * Boxed Integer, so a missing weight reads as null, not 0. Null-check it before unboxing.
      */
-    @JsonKey("weight")
-    @JsonField
+    @SerializedName("weight")
+    @Expose
     private Integer weight;
 
     /**

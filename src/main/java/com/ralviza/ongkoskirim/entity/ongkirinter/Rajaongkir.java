@@ -3,8 +3,8 @@ package com.ralviza.ongkoskirim.entity.ongkirinter;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonKey;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Body of an international response. Every field except results stays null when its key is absent.
@@ -14,27 +14,27 @@ public class Rajaongkir {
      * Typed as Object, so this class fixes no shape for currency. Check the runtime type before
      * casting.
      */
-    @JsonKey("currency")
-    @JsonField
+    @SerializedName("currency")
+    @Expose
     private Object currency;
-    @JsonKey("destination_details")
-    @JsonField
+    @SerializedName("destination_details")
+    @Expose
     private DestinationDetails destinationDetails;
-    @JsonKey("origin_details")
-    @JsonField
+    @SerializedName("origin_details")
+    @Expose
     private OriginDetails originDetails;
-    @JsonKey("query")
-    @JsonField
+    @SerializedName("query")
+    @Expose
     private Query query;
-    @JsonKey("status")
-    @JsonField
+    @SerializedName("status")
+    @Expose
     private Status status;
     /**
      * Starts as an empty list, so getResults() is non-null unless setResults(null) was called. The
      * getter returns this same list.
      */
-    @JsonKey("results")
-    @JsonField
+    @SerializedName("results")
+    @Expose
     private List<Result> results = new ArrayList<>();
 
     /**

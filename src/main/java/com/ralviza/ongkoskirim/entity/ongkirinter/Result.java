@@ -3,22 +3,22 @@ package com.ralviza.ongkoskirim.entity.ongkirinter;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonKey;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class Result {
-    @JsonKey("code")
-    @JsonField
+    @SerializedName("code")
+    @Expose
     private String code;
-    @JsonKey("name")
-    @JsonField
+    @SerializedName("name")
+    @Expose
     private String name;
     /**
      * Starts as an empty list, so callers can iterate getCosts() without a null check unless
      * setCosts(null) was called.
      */
-    @JsonKey("costs")
-    @JsonField
+    @SerializedName("costs")
+    @Expose
     private List<Cost> costs = new ArrayList<>();
 
     /**

@@ -1,22 +1,22 @@
 package com.ralviza.ongkoskirim.entity.resi;
 
-import unnamed.JsonKey;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Delivery state of a waybill; the pod fields are empty until it is delivered.
  */
 public class DeliveryStatus {
-    @JsonField
+    @Expose
     private String status;
-    @JsonKey("pod_receiver")
-    @JsonField
+    @SerializedName("pod_receiver")
+    @Expose
     private String podReceiver;
-    @JsonKey("pod_date")
-    @JsonField
+    @SerializedName("pod_date")
+    @Expose
     private String podDate;
-    @JsonKey("pod_time")
-    @JsonField
+    @SerializedName("pod_time")
+    @Expose
     private String podTime;
 
     public String getStatus() {

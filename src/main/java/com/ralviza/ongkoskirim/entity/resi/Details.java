@@ -1,36 +1,36 @@
 package com.ralviza.ongkoskirim.entity.resi;
 
-import unnamed.JsonKey;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Sender, receiver and route of a waybill.
  */
 public class Details {
-    @JsonKey("waybill_date")
-    @JsonField
+    @SerializedName("waybill_date")
+    @Expose
     private String waybillDate;
-    @JsonKey("waybill_time")
-    @JsonField
+    @SerializedName("waybill_time")
+    @Expose
     private String waybillTime;
-    @JsonField
+    @Expose
     private String origin;
-    @JsonField
+    @Expose
     private String destination;
     /**
      * The service spells this key with three p's, and so does its getter.
      */
-    @JsonKey("shippper_name")
-    @JsonField
+    @SerializedName("shippper_name")
+    @Expose
     private String shippperName;
-    @JsonKey("shipper_city")
-    @JsonField
+    @SerializedName("shipper_city")
+    @Expose
     private String shipperCity;
-    @JsonKey("receiver_name")
-    @JsonField
+    @SerializedName("receiver_name")
+    @Expose
     private String receiverName;
-    @JsonKey("receiver_city")
-    @JsonField
+    @SerializedName("receiver_city")
+    @Expose
     private String receiverCity;
 
     public String getWaybillDate() {

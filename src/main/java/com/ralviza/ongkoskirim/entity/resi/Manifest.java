@@ -1,24 +1,24 @@
 package com.ralviza.ongkoskirim.entity.resi;
 
-import unnamed.JsonKey;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * One step of a waybill's journey. Entries sort oldest first by date ("2024-05-02") and then time
  * ("14:20"), compared as text.
  */
 public class Manifest implements Comparable<Manifest> {
-    @JsonKey("manifest_description")
-    @JsonField
+    @SerializedName("manifest_description")
+    @Expose
     private String manifestDescription;
-    @JsonKey("manifest_date")
-    @JsonField
+    @SerializedName("manifest_date")
+    @Expose
     private String manifestDate;
-    @JsonKey("manifest_time")
-    @JsonField
+    @SerializedName("manifest_time")
+    @Expose
     private String manifestTime;
-    @JsonKey("city_name")
-    @JsonField
+    @SerializedName("city_name")
+    @Expose
     private String cityName;
 
     public String getManifestDescription() {

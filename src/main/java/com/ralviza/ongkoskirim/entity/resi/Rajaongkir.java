@@ -1,12 +1,12 @@
 package com.ralviza.ongkoskirim.entity.resi;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
 
 /**
  * Body of a waybill answer. result stays null when the waybill was not found.
  */
 public class Rajaongkir {
-    @JsonField
+    @Expose
     private Result result;
 
     public Result getResult() {

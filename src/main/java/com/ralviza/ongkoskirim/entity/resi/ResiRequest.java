@@ -1,12 +1,12 @@
 package com.ralviza.ongkoskirim.entity.resi;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
 
 /**
  * Root of a waybill answer. Everything sits under the "rajaongkir" key.
  */
 public class ResiRequest {
-    @JsonField
+    @Expose
     private Rajaongkir rajaongkir;
 
     public Rajaongkir getRajaongkir() {

@@ -3,25 +3,25 @@ package com.ralviza.ongkoskirim.entity.resi;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonKey;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * One tracked waybill: its summary, details, delivery state and manifest entries.
  */
 public class Result {
-    @JsonField
+    @Expose
     private Summary summary;
-    @JsonField
+    @Expose
     private Details details;
-    @JsonKey("delivery_status")
-    @JsonField
+    @SerializedName("delivery_status")
+    @Expose
     private DeliveryStatus deliveryStatus;
     /**
      * Starts as an empty list, so an answer without "manifest" gives no entries. The getter hands
      * out this same list, so sorting it sorts this object's entries.
      */
-    @JsonField
+    @Expose
     private List<Manifest> manifest = new ArrayList<>();
 
     public Summary getSummary() {

@@ -1,14 +1,14 @@
 package com.ralviza.ongkoskirim.entity.resi;
 
-import unnamed.JsonKey;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class Summary {
-    @JsonKey("courier_name")
-    @JsonField
+    @SerializedName("courier_name")
+    @Expose
     private String courierName;
-    @JsonKey("waybill_number")
-    @JsonField
+    @SerializedName("waybill_number")
+    @Expose
     private String waybillNumber;
 
     public String getCourierName() {

@@ -1,23 +1,23 @@
 package com.ralviza.ongkoskirim.entity.resi_jne;
 
-import unnamed.JsonKey;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * The consignment note: number, date and delivery state.
  */
 public class Cnote {
-    @JsonKey("cnote_no")
-    @JsonField
+    @SerializedName("cnote_no")
+    @Expose
     private String cnoteNo;
-    @JsonKey("cnote_date")
-    @JsonField
+    @SerializedName("cnote_date")
+    @Expose
     private String cnoteDate;
-    @JsonKey("pod_status")
-    @JsonField
+    @SerializedName("pod_status")
+    @Expose
     private String podStatus;
-    @JsonKey("cnote_receiver_name")
-    @JsonField
+    @SerializedName("cnote_receiver_name")
+    @Expose
     private String cnoteReceiverName;
 
     public String getCnoteNo() {

@@ -1,32 +1,32 @@
 package com.ralviza.ongkoskirim.entity.resi_jne;
 
-import unnamed.JsonKey;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Route, sender and receiver of a JNE waybill.
  */
 public class Detail {
-    @JsonKey("cnote_date")
-    @JsonField
+    @SerializedName("cnote_date")
+    @Expose
     private String cnoteDate;
-    @JsonKey("cnote_origin")
-    @JsonField
+    @SerializedName("cnote_origin")
+    @Expose
     private String cnoteOrigin;
-    @JsonKey("cnote_destination")
-    @JsonField
+    @SerializedName("cnote_destination")
+    @Expose
     private String cnoteDestination;
-    @JsonKey("cnote_shipper_name")
-    @JsonField
+    @SerializedName("cnote_shipper_name")
+    @Expose
     private String cnoteShipperName;
-    @JsonKey("cnote_shipper_city")
-    @JsonField
+    @SerializedName("cnote_shipper_city")
+    @Expose
     private String cnoteShipperCity;
-    @JsonKey("cnote_receiver_name")
-    @JsonField
+    @SerializedName("cnote_receiver_name")
+    @Expose
     private String cnoteReceiverName;
-    @JsonKey("cnote_receiver_city")
-    @JsonField
+    @SerializedName("cnote_receiver_city")
+    @Expose
     private String cnoteReceiverCity;
 
     public String getCnoteDate() {

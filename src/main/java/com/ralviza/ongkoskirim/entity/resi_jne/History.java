@@ -1,14 +1,14 @@
 package com.ralviza.ongkoskirim.entity.resi_jne;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
 
 /**
  * One step of a JNE waybill. Entries sort oldest first by their date text ("2024-05-02 14:20").
  */
 public class History implements Comparable<History> {
-    @JsonField
+    @Expose
     private String date;
-    @JsonField
+    @Expose
     private String desc;
 
     public String getDate() {

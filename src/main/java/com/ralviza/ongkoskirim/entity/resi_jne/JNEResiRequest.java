@@ -1,12 +1,12 @@
 package com.ralviza.ongkoskirim.entity.resi_jne;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
 
 /**
  * Root of a JNE tracking answer. result stays null when the waybill was not found.
  */
 public class JNEResiRequest {
-    @JsonField
+    @Expose
     private Result result;
 
     public Result getResult() {

@@ -2,18 +2,18 @@ package com.ralviza.ongkoskirim.entity.resi_jne;
 
 import java.util.List;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
 
 /**
  * One JNE waybill: the consignment note, its detail entries and its history. The lists are null
  * when their keys are absent.
  */
 public class Result {
-    @JsonField
+    @Expose
     private Cnote cnote;
-    @JsonField
+    @Expose
     private List<Detail> detail;
-    @JsonField
+    @Expose
     private List<History> history;
 
     public Cnote getCnote() {
