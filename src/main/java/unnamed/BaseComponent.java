@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.google.zxing.LuminanceSource;
+
 /**
  * Base of the image components: holds the luminance image they work on.
  */
 public abstract class BaseComponent {
 
-    public ImageSource source;
+    public LuminanceSource source;
 
-    public ImageSource getSource() {
+    public LuminanceSource getSource() {
         return source;
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitArray;
+
 /**
  * Decodes 84-bit data into a weight field followed by a date field. The date is left out
  * when its value is 38400.
@@ -16,10 +19,10 @@ public final class DateAiDecoder extends WeightDecoder {
   }
 
   @Override
-  public String decodeInformation() throws DecodeException {
+  public String decodeInformation() throws NotFoundException {
     // Exactly 84 bits: 68 for the GTIN and weight fields, then 16 for the date.
     if (getInformation().getSize() != 84) {
-      throw DecodeException.getInstance();
+      throw NotFoundException.getNotFoundInstance();
     }
 
     StringBuilder buff = new StringBuilder();

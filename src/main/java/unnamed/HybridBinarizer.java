@@ -1,10 +1,16 @@
 package unnamed;
 
+import com.google.zxing.Binarizer;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.GlobalHistogramBinarizer;
+
 /**
  * Binarizer that thresholds each 8x8 block against the average black point of the surrounding
  * 5x5 blocks. Images smaller than 40 pixels in either dimension are handled by the superclass.
  */
-public final class HybridBinarizer extends SimpleBinarizer {
+public final class HybridBinarizer extends GlobalHistogramBinarizer {
   private static final int BLOCK_SIZE_POWER = 3;
   private static final int BLOCK_SIZE = 1 << BLOCK_SIZE_POWER; // ...0100...00
   private static final int BLOCK_SIZE_MASK = BLOCK_SIZE - 1;   // ...0011...11
@@ -19,12 +25,12 @@ public final class HybridBinarizer extends SimpleBinarizer {
    */
   public BitMatrix matrix;
 
-  public HybridBinarizer(ImageSource source) {
+  public HybridBinarizer(LuminanceSource source) {
     super(source);
   }
 
   @Override
-  public Binarizer createBinarizer(ImageSource source) {
+  public Binarizer createBinarizer(LuminanceSource source) {
     return new HybridBinarizer(source);
   }
 
@@ -32,15 +38,15 @@ public final class HybridBinarizer extends SimpleBinarizer {
    * Computes the black matrix on the first call and returns the cached result afterwards.
    */
   @Override
-  public BitMatrix getBlackMatrix() {
+  public BitMatrix getBlackMatrix() throws NotFoundException {
     if (matrix != null) {
       return matrix;
     }
-    ImageSource source = getSource();
+    LuminanceSource source = getLuminanceSource();
     int width = source.getWidth();
     int height = source.getHeight();
     if (width >= MINIMUM_DIMENSION && height >= MINIMUM_DIMENSION) {
-      byte[] luminances = source.getLuminances();
+      byte[] luminances = source.getMatrix();
       // Round up so a partial edge block still gets a black point; e.g. width 45 gives 5 + 1 = 6
       // blocks.
       int subWidth = width >> BLOCK_SIZE_POWER;

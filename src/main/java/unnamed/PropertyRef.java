@@ -1,10 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.internal.CallableReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KProperty;
+
 /**
  * Base for property references. Two references are equal when owner, name, signature and
  * bound receiver match.
  */
-public abstract class PropertyRef extends CallableRef implements ReflectedProperty {
+public abstract class PropertyRef extends CallableReference implements KProperty {
    public PropertyRef() {
    }
 
@@ -23,7 +28,7 @@ public abstract class PropertyRef extends CallableRef implements ReflectedProper
          // the result is that null check.
          compare: {
             otherRef = (PropertyRef)other;
-            if (this.getOwner().equals(((CallableRef)otherRef).getOwner()) && this.getName().equals(((CallableRef)otherRef).getName()) && this.getSignature().equals(((CallableRef)otherRef).getSignature()) && EqualityUtils.areEqual(this.getBoundReceiver(), ((CallableRef)otherRef).getBoundReceiver())) {
+            if (this.getOwner().equals(otherRef.getOwner()) && this.getName().equals(otherRef.getName()) && this.getSignature().equals(otherRef.getSignature()) && Intrinsics.areEqual(this.getBoundReceiver(), otherRef.getBoundReceiver())) {
                break compare;
             }
 
@@ -32,9 +37,9 @@ public abstract class PropertyRef extends CallableRef implements ReflectedProper
 
          return otherRef != null;
       } else {
-         // Another ReflectedProperty is compared with this reference's reflected form, so equality
+         // Another KProperty is compared with this reference's reflected form, so equality
          // is decided by that object.
-         return other instanceof ReflectedProperty ? other.equals(this.getReflected()) : false;
+         return other instanceof KProperty ? other.equals(this.compute()) : false;
       }
    }
 
@@ -47,7 +52,7 @@ public abstract class PropertyRef extends CallableRef implements ReflectedProper
 
    @Override
    public String toString() {
-      ReflectedCallable reflected = this.getReflected();
+      KCallable reflected = this.compute();
       return reflected == this ? "property " + this.getName() + " (Kotlin reflection is not available)" : reflected.toString();
    }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitArray;
+
 /**
  * Base of the decoders for compressed GTIN-and-weight data: writes the GTIN as "(01)9" with
  * twelve digits and its check digit, and the weight as the subclass's AI field followed by six
@@ -23,7 +26,7 @@ public abstract class WeightDecoder {
         return generalDecoder;
     }
 
-    public abstract String decodeInformation() throws DecodeException;
+    public abstract String decodeInformation() throws NotFoundException;
 
     /**
      * Appends the GTIN read from four 10-bit blocks (three digits each) at currentPos.

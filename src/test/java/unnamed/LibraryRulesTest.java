@@ -13,6 +13,10 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.LockSupport;
 
+import com.google.zxing.NotFoundException;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.common.BitMatrix;
 import org.junit.Test;
 
 /**
@@ -21,7 +25,7 @@ import org.junit.Test;
 public class LibraryRulesTest {
 
     /** Stripes two pixels wide: 0/100 on the left half, 100/200 on the right half. */
-    private static ImageSource stripes(int size) {
+    private static PlanarYUVLuminanceSource stripes(int size) {
         byte[] pixels = new byte[size * size];
         for (int y = 0; y < size; y++) {
             for (int x = 0; x < size; x++) {
@@ -29,11 +33,11 @@ public class LibraryRulesTest {
                 pixels[y * size + x] = (byte) (x < size / 2 ? (even ? 0 : 100) : (even ? 100 : 200));
             }
         }
-        return new ImageSource(pixels, size, size);
+        return new PlanarYUVLuminanceSource(pixels, size, size, 0, 0, size, size, false);
     }
 
     @Test
-    public void hybridBinarizerThresholdsBlocksLocallyAndFallsBackUnder40Pixels() {
+    public void hybridBinarizerThresholdsBlocksLocallyAndFallsBackUnder40Pixels() throws NotFoundException {
         // 48 px: each block's threshold comes from its neighbourhood, so luminance 100 is light
         // beside 0 and dark beside 200.
         HybridBinarizer binarizer = new HybridBinarizer(stripes(48));
@@ -66,7 +70,7 @@ public class LibraryRulesTest {
     }
 
     @Test
-    public void dateAiDecoderWritesGtinWeightAndDate() throws DecodeException {
+    public void dateAiDecoderWritesGtinWeightAndDate() throws NotFoundException {
         int[] gtinAndWeight = {8, 10, 1, 18, 10, 234, 28, 10, 567, 38, 10, 890, 48, 20, 312345};
         BitArray withDate = bits(84, concat(gtinAndWeight, 68, 16, 1234));
         assertEquals("(01)90012345678908(3103)012345(11)030318",
@@ -79,7 +83,7 @@ public class LibraryRulesTest {
         try {
             new DateAiDecoder(new BitArray(83), "310", "11").decodeInformation();
             fail();
-        } catch (DecodeException expected) {
+        } catch (NotFoundException expected) {
         }
     }
 
@@ -116,6 +120,10 @@ public class LibraryRulesTest {
 
     private static PropertyRef ref(Object receiver, String name) {
         return new PropertyRef(receiver, String.class, name, "get" + name + "()I", 0) {
+            @Override protected kotlin.reflect.KCallable computeReflected() { return this; }
+            @Override public kotlin.reflect.KProperty.Getter getGetter() { return null; }
+            @Override public boolean isLateinit() { return false; }
+            @Override public boolean isConst() { return false; }
         };
     }
 

@@ -6,14 +6,15 @@ import android.hardware.Camera;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
+import com.google.zxing.NotFoundException;
+import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.common.BitArray;
+import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.MultiFormatOneDReader;
 import com.ralviza.ongkoskirim.R;
 
-import unnamed.BitMatrix;
 import unnamed.HybridBinarizer;
-import unnamed.ImageSource;
 
 /**
  * Answers com.ralviza.ongkoskirim.SCAN: reads 1-D barcodes from the camera preview and returns
@@ -67,7 +68,12 @@ public class ScanActivity extends Activity implements Camera.PreviewCallback {
      * Returns the text of the first barcode found on the tried rows, or null.
      */
     public String decode(byte[] luminances, int width, int height) {
-        BitMatrix matrix = new HybridBinarizer(new ImageSource(luminances, width, height)).getBlackMatrix();
+        BitMatrix matrix;
+        try {
+            matrix = new HybridBinarizer(new PlanarYUVLuminanceSource(luminances, width, height, 0, 0, width, height, false)).getBlackMatrix();
+        } catch (NotFoundException e) {
+            return null; // no two luminance peaks, so no barcode
+        }
         BitArray row = new BitArray(width);
         for (int i = 0; i < ROWS; i++) {
             int y = height * (2 * i + 1) / (2 * ROWS);
