@@ -296,7 +296,7 @@ public class ShippingChartFragment extends Fragment {
     public final void updateChart() {
         chartView.reset();
 
-        ChartData1 data = new ChartData1();
+        LineSet data = new LineSet();
         // Only the first series of yValues is charted.
         data.setEntries(xLabels,yValues[0]);
 
@@ -378,37 +378,6 @@ public class ShippingChartFragment extends Fragment {
         }
     };
 
-    // Static accessors for the fragment's state and actions
-    public static int setMaxOption(ShippingChartFragment fragment, int value){
-        fragment.maxOption = value;
-        return value;
-    }
-    public static int setMinOption(ShippingChartFragment fragment, int value){
-        fragment.minOption = value;
-        return value;
-    }
-    public static TextView getTooltipView(ShippingChartFragment fragment){
-        return fragment.tooltipView;
-    }
-    public static TextView setTooltipView(ShippingChartFragment fragment, TextView toolTip){
-        fragment.tooltipView = toolTip;
-        return toolTip;
-    }
-    public static void showTooltipAt(ShippingChartFragment fragment, int setIndex, int entryIndex,
-                                     Rect rect){
-        fragment.showTooltip(setIndex,entryIndex,rect);
-    }
-
-    public static void dismissTooltip(ShippingChartFragment fragment, int setIndex, int entryIndex,
-                               Rect rect){
-        fragment.animateTooltipOut(setIndex, entryIndex, rect);
-    }
-    public static void refreshChart(ShippingChartFragment fragment){
-        fragment.updateChart();
-    }
-    public static void loadReports(ShippingChartFragment fragment, Date start, Date end){
-        fragment.queryByDate(start, end);
-    }
     public final void queryByDate(Date start, Date end){
         QueryBuilder<OngkirLaporan, Integer> query = dbHelper.reportDao.queryBuilder();
         try {
@@ -447,8 +416,8 @@ public class ShippingChartFragment extends Fragment {
      * Grouping depends on GraphicItem.equals. Each lookup scans the whole list.
      */
     public boolean containsItem(GraphicItem item){
-        for (GraphicItem ticket : graphicItems) {
-            if (ticket.equals(item)) {
+        for (GraphicItem existing : graphicItems) {
+            if (existing.equals(item)) {
                 return true;
             }
         }

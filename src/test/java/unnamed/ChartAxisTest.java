@@ -18,7 +18,7 @@ public class ChartAxisTest {
     /** A 400 x 300 chart with one line of the given values, laid out with the y labels min..max. */
     private static LineChartView chart(int min, int max, int step, float... values) {
         LineChartView chart = new LineChartView(RuntimeEnvironment.getApplication(), null);
-        ChartData1 line = new ChartData1();
+        LineSet line = new LineSet();
         line.setEntries(new String[values.length], values);
         chart.addData(line);
         chart.setAxisBorderValues(min, max, step);

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import unnamed.BaseChartView;
 import unnamed.ChartAxis;
 import unnamed.ChartConfig;
-import unnamed.ChartData1;
+import unnamed.LineSet;
 import unnamed.DimensionUtils;
 import unnamed.HorizontalAxis;
 import unnamed.OnEntryClickListener;
@@ -51,7 +51,7 @@ public class LineChartView extends BaseChartView {
         invalidate();
     }
 
-    public void addData(ChartData1 line) {
+    public void addData(LineSet line) {
         data.add(line);
     }
 
@@ -140,14 +140,14 @@ public class LineChartView extends BaseChartView {
 
         entryRegions.clear();
         for (int set = 0; set < data.size(); set++) {
-            entryRegions.add(drawLine(canvas, (ChartData1) data.get(set)));
+            entryRegions.add(drawLine(canvas, (LineSet) data.get(set)));
         }
     }
 
     /**
      * Draws one line and returns the tap area of each of its entries.
      */
-    public ArrayList<Rect> drawLine(Canvas canvas, ChartData1 line) {
+    public ArrayList<Rect> drawLine(Canvas canvas, LineSet line) {
         ArrayList<Rect> regions = new ArrayList<>();
         int touch = (int) DimensionUtils.dpToPx(15f);
         Path path = new Path();

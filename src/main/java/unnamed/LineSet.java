@@ -6,7 +6,7 @@ import android.graphics.Color;
  * The entries of one chart line and how it looks: line thickness, smoothing, fill under the line
  * (0 = none) and the dots on its entries. The line takes the dots' stroke colour.
  */
-public class ChartData1 extends DataSeries {
+public class LineSet extends DataSeries {
 
     public boolean smooth;
     public float thickness = 1;
@@ -28,37 +28,37 @@ public class ChartData1 extends DataSeries {
         }
     }
 
-    public ChartData1 setSmooth(boolean smooth) {
+    public LineSet setSmooth(boolean smooth) {
         this.smooth = smooth;
         return this;
     }
 
-    public ChartData1 setThickness(float thickness) {
+    public LineSet setThickness(float thickness) {
         this.thickness = thickness;
         return this;
     }
 
-    public ChartData1 setFillColor(int color) {
+    public LineSet setFillColor(int color) {
         this.fillColor = color;
         return this;
     }
 
-    public ChartData1 setDotRadius(float radius) {
+    public LineSet setDotRadius(float radius) {
         this.dotRadius = radius;
         return this;
     }
 
-    public ChartData1 setDotStrokeThickness(float thickness) {
+    public LineSet setDotStrokeThickness(float thickness) {
         this.dotStrokeThickness = thickness;
         return this;
     }
 
-    public ChartData1 setDotColor(int color) {
+    public LineSet setDotColor(int color) {
         this.dotColor = color;
         return this;
     }
 
-    public ChartData1 setDotStrokeColor(int color) {
+    public LineSet setDotStrokeColor(int color) {
         this.dotStrokeColor = color;
         return this;
     }
