@@ -44,13 +44,13 @@ public class InputOngkirActivity extends BaseActivity {
 
     public Context context;
     public DatabaseHelper dbHelper;
-    public KotaDataHelper ACH;
+    public KotaDataHelper kotaDbHelper;
     public Calendar calendar;
     public Handler handler;
 
     public AutoCompleteTextView org, des;
     public EditText berat, harga;
-    public List<String> listResi = new ArrayList<>();
+    public List<String> kurirList = new ArrayList<>();
     public int asalIndex = -1, tujuanIndex = -1;
     public Kota asal, tujuan;
     public ArrayAdapter<Kota> adaptasal, adaptuju;
@@ -67,8 +67,8 @@ public class InputOngkirActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_input_ongkir);
 
-        this.toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-        this.setActionBarToolbar(this.toolbar);
+        this.toolbar = this.findViewById(R.id.toolbar);
+        this.setupToolbar(this.toolbar);
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,21 +78,21 @@ public class InputOngkirActivity extends BaseActivity {
 
         this.context = getBaseContext();
         this.toolbar.setTitle(this.getString(R.string.input_title));
-        if (this.getCompatActionBar() != null) {
-            this.getCompatActionBar().setTitle(this.getString(R.string.input_title));
+        if (this.getSupportActionBar() != null) {
+            this.getSupportActionBar().setTitle(this.getString(R.string.input_title));
         }
         this.calendar = Calendar.getInstance();
         this.handler = new Handler();
         this.dbHelper = new DatabaseHelper(context);
-        this.ACH = new KotaDataHelper(context);
+        this.kotaDbHelper = new KotaDataHelper(context);
 
-        org = (AutoCompleteTextView) findViewById(R.id.au_asal);
-        des = (AutoCompleteTextView) findViewById(R.id.au_tujuan);
-        berat = (EditText) findViewById(R.id.edt_berat);
-        harga = (EditText) findViewById(R.id.edt_harga);
-        tanggal = (TextView) findViewById(R.id.txt_tanggal);
-        simpan = (Button) findViewById(R.id.btn_simpan);
-        kurir = (Spinner) findViewById(R.id.spn_kurir);
+        org = findViewById(R.id.au_asal);
+        des = findViewById(R.id.au_tujuan);
+        berat = findViewById(R.id.edt_berat);
+        harga = findViewById(R.id.edt_harga);
+        tanggal = findViewById(R.id.txt_tanggal);
+        simpan = findViewById(R.id.btn_simpan);
+        kurir = findViewById(R.id.spn_kurir);
 
         // Each field gets its own adapter over the shared CityData.kotaList, because an
         // ArrayAdapter filters its own list as the user types. With one shared adapter, typing in
@@ -104,29 +104,29 @@ public class InputOngkirActivity extends BaseActivity {
 
         // Courier codes in spinner order. The first entry is preselected. The selected code text
         // itself is what gets stored, so renaming an entry changes what new reports save.
-        this.listResi.add("jne");
-        this.listResi.add("jnt");
-        this.listResi.add("pos");
-        this.listResi.add("tiki");
-        this.listResi.add("rpx");
-        this.listResi.add("esl");
-        this.listResi.add("pcp");
-        this.listResi.add("pandu");
-        this.listResi.add("wahana");
-        this.listResi.add("sicepat");
-        this.listResi.add("pahala");
-        this.listResi.add("cahaya");
-        this.listResi.add("sap");
-        this.listResi.add("jet");
-        this.listResi.add("indah");
-        this.listResi.add("dse");
-        this.listResi.add("slis");
-        this.listResi.add("first");
-        this.listResi.add("ncs");
-        this.listResi.add("star");
-        this.listResi.add("expedito");
+        this.kurirList.add("jne");
+        this.kurirList.add("jnt");
+        this.kurirList.add("pos");
+        this.kurirList.add("tiki");
+        this.kurirList.add("rpx");
+        this.kurirList.add("esl");
+        this.kurirList.add("pcp");
+        this.kurirList.add("pandu");
+        this.kurirList.add("wahana");
+        this.kurirList.add("sicepat");
+        this.kurirList.add("pahala");
+        this.kurirList.add("cahaya");
+        this.kurirList.add("sap");
+        this.kurirList.add("jet");
+        this.kurirList.add("indah");
+        this.kurirList.add("dse");
+        this.kurirList.add("slis");
+        this.kurirList.add("first");
+        this.kurirList.add("ncs");
+        this.kurirList.add("star");
+        this.kurirList.add("expedito");
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(
-                this.getBaseContext(), R.layout.txt_popup, this.listResi);
+                this.getBaseContext(), R.layout.txt_popup, this.kurirList);
         kurir.setAdapter(adapter);
         // The picker opens on the day this activity was created. DatePicker months are 0-based, so
         // January arrives as 0 and is passed to formatDate as 1.
@@ -219,7 +219,7 @@ public class InputOngkirActivity extends BaseActivity {
                                 }
                                 // The patterns carry no wildcard, so each LIKE must match the
                                 // whole column value. When several rows fit, the first one wins.
-                                KotaSubDomestik kotaSubDomestik = ACH.getKotaSubDomestikDao()
+                                KotaSubDomestik kotaSubDomestik = kotaDbHelper.getKotaSubDomestikDao()
                                         .queryBuilder()
                                         .where()
                                         .like("city", kota)
@@ -236,7 +236,7 @@ public class InputOngkirActivity extends BaseActivity {
                                     org.setText(kotaSubDomestik.getCity() + ", " + kotaSubDomestik.getName());
                                 }
                             } else {
-                                KotaKabupaten asalKota = ACH.getKotaKabupatenDao()
+                                KotaKabupaten asalKota = kotaDbHelper.getKotaKabupatenDao()
                                         .queryBuilder()
                                         .where()
                                         .like("kabupaten", org.getText().toString())
@@ -272,7 +272,7 @@ public class InputOngkirActivity extends BaseActivity {
                                 if (kecamatan.charAt(0) == ' ') {
                                     kecamatan = kecamatan.substring(1, kecamatan.length());
                                 }
-                                KotaSubDomestik kotaSubDomestik = ACH.getKotaSubDomestikDao()
+                                KotaSubDomestik kotaSubDomestik = kotaDbHelper.getKotaSubDomestikDao()
                                         .queryBuilder()
                                         .where()
                                         .like("city", kota)
@@ -287,7 +287,7 @@ public class InputOngkirActivity extends BaseActivity {
                                     des.setText(kotaSubDomestik.getCity() + ", " + kotaSubDomestik.getName());
                                 }
                             } else {
-                                KotaKabupaten tujuanKota = ACH.getKotaKabupatenDao()
+                                KotaKabupaten tujuanKota = kotaDbHelper.getKotaKabupatenDao()
                                         .queryBuilder()
                                         .where()
                                         .like("kabupaten", des.getText().toString())
@@ -318,22 +318,22 @@ public class InputOngkirActivity extends BaseActivity {
                     berat.setText(berat.getText().toString().replaceAll("\\,", ""));
                     harga.setText(harga.getText().toString().replaceAll("\\.", ""));
                     harga.setText(harga.getText().toString().replaceAll("\\,", ""));
-                    OngkirLaporan masuk = new OngkirLaporan();
+                    OngkirLaporan laporan = new OngkirLaporan();
                     // City ids are stored as text.
-                    masuk.setAsal_id(String.valueOf(asal.getId()));
-                    masuk.setTujuan_id(String.valueOf(tujuan.getId()));
-                    masuk.setAsal(org.getText().toString());
-                    masuk.setTujuan(des.getText().toString());
-                    masuk.setKurir(kurir.getSelectedItem().toString());
-                    masuk.setBerat(Integer.valueOf(berat.getText().toString()));
+                    laporan.setAsal_id(String.valueOf(asal.getId()));
+                    laporan.setTujuan_id(String.valueOf(tujuan.getId()));
+                    laporan.setAsal(org.getText().toString());
+                    laporan.setTujuan(des.getText().toString());
+                    laporan.setKurir(kurir.getSelectedItem().toString());
+                    laporan.setBerat(Integer.valueOf(berat.getText().toString()));
                     // Cost is price times weight, both read after stripping. harga "10.000" with
                     // berat "2" stores biaya 20000.
-                    masuk.setBiaya((Integer.valueOf(harga.getText().toString()) * Integer.valueOf(berat.getText().toString())));
-                    masuk.setTanggal_kirim(DateHelper.parseDate(tanggal.getText().toString()));
+                    laporan.setBiaya((Integer.valueOf(harga.getText().toString()) * Integer.valueOf(berat.getText().toString())));
+                    laporan.setTanggal_kirim(DateHelper.parseDate(tanggal.getText().toString()));
                     try {
                         // The form closes only after a successful insert. On failure it stays open
                         // with the input kept.
-                        dbHelper.reportDao.create(masuk);
+                        dbHelper.reportDao.create(laporan);
                         Toast.makeText(context,
                                 getString(R.string.save_success), Toast.LENGTH_LONG).show();
                         finish();

@@ -36,8 +36,8 @@ public class LaporanActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.slidingtab_main);
 
-        this.toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-        this.setActionBarToolbar(this.toolbar);
+        this.toolbar = this.findViewById(R.id.toolbar);
+        this.setupToolbar(this.toolbar);
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -46,14 +46,14 @@ public class LaporanActivity extends BaseActivity {
         });
 
         this.toolbar.setTitle(this.getString(R.string.laporan_title));
-        if (this.getCompatActionBar() != null) {
-            this.getCompatActionBar().setTitle(this.getString(R.string.laporan_title));
+        if (this.getSupportActionBar() != null) {
+            this.getSupportActionBar().setTitle(this.getString(R.string.laporan_title));
         }
 
-        this.viewPager = (ViewPager) this.findViewById(R.id.viewpager);
+        this.viewPager = this.findViewById(R.id.viewpager);
         // The pager gets its adapter before the tab strip is bound to it.
-        this.viewPager.setAdapter(new LaporanPagerAdapter(this.getCompatFragmentManager()));
-        this.slidingTabs = (SlidingTabLayout) this.findViewById(R.id.sliding_tabs);
+        this.viewPager.setAdapter(new LaporanPagerAdapter(this.getSupportFragmentManager()));
+        this.slidingTabs = this.findViewById(R.id.sliding_tabs);
         this.slidingTabs.setViewPager(this.viewPager);
 
         this.adsHelper = new AdsHelper.Builder()
@@ -89,7 +89,7 @@ public class LaporanActivity extends BaseActivity {
     public class LaporanPagerAdapter extends FragmentPagerAdapter {
 
         /**
-         * Receives the manager from getCompatFragmentManager.
+         * Receives the manager from getSupportFragmentManager.
          */
         public LaporanPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -102,9 +102,9 @@ public class ResiMonitorActivity extends BaseActivity implements ResiAdapter.Lis
                 // value therefore covers those two fields, and adding "volumetric" or "volume"
                 // before this line would change it.
                 String query = params.toString();
-                String result = MainActivity.buildActivationCode(query);
+                String activationCode = MainActivity.buildActivationCode(query);
                 params.put("volumetric", "1");
-                params.put("volume", result);
+                params.put("volume", activationCode);
 
                 httpClient.setUserAgent("RajaOngkir Android");
                 // Every request goes through one client with a single-thread executor, so the
@@ -202,7 +202,7 @@ public class ResiMonitorActivity extends BaseActivity implements ResiAdapter.Lis
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_resi_monitor);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setupToolbar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -211,8 +211,8 @@ public class ResiMonitorActivity extends BaseActivity implements ResiAdapter.Lis
             }
         });
         toolbar.setTitle(getString(R.string.resmon_title));
-        if (getActionBarCompat() != null) {
-            getActionBarCompat().setTitle(getString(R.string.resmon_title));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(getString(R.string.resmon_title));
         }
 
         context = getBaseContext();
@@ -224,10 +224,10 @@ public class ResiMonitorActivity extends BaseActivity implements ResiAdapter.Lis
         // Timeout in milliseconds: 30000 is 30 seconds per request.
         httpClient.setTimeout(30000);
 
-        headerText = (TextView) findViewById(R.id.txt_atas);
-        listView = (ListView) findViewById(R.id.lv_monitor);
-        hintText = (TextView) findViewById(R.id.txt_hint);
-        progressWheel = (ProgressWheel) findViewById(R.id.progress_wheel);
+        headerText = findViewById(R.id.txt_atas);
+        listView = findViewById(R.id.lv_monitor);
+        hintText = findViewById(R.id.txt_hint);
+        progressWheel = findViewById(R.id.progress_wheel);
 
         // On a query error, resis keeps its initial empty list, so the hint text is shown.
         try {

@@ -36,7 +36,7 @@ public class SettingActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_monitor);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setupToolbar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -45,8 +45,8 @@ public class SettingActivity extends BaseActivity {
             }
         });
         toolbar.setTitle(getString(R.string.setting_title));
-        if (getActionBarCompat() != null) {
-            getActionBarCompat().setTitle(getString(R.string.setting_title));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(getString(R.string.setting_title));
         }
 
         context = getBaseContext();
@@ -60,8 +60,8 @@ public class SettingActivity extends BaseActivity {
         intervals.add(new IntervalOption(getString(R.string.setting_12jam), 1000 * 60 * 60 * 12));
         intervals.add(new IntervalOption(getString(R.string.setting_1hari), 1000 * 60 * 60 * 24));
 
-        saveButton = (Button) findViewById(R.id.btn_simpan);
-        intervalSpinner = (Spinner) findViewById(R.id.spn_resi);
+        saveButton = findViewById(R.id.btn_simpan);
+        intervalSpinner = findViewById(R.id.spn_resi);
         adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, intervals);
         intervalSpinner.setAdapter(adapter);
 
