@@ -56,16 +56,16 @@ public class OngkirAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.ongkir_item, null);
             holder = new ViewHolder();
 
-            holder.kurir = (TextView) view.findViewById(R.id.txt_kurir);
-            holder.des = (TextView) view.findViewById(R.id.txt_paket);
-            holder.harga = (TextView) view.findViewById(R.id.txt_harga);
-            holder.total = (TextView) view.findViewById(R.id.txt_total);
-            holder.alias = (TextView) view.findViewById(R.id.txt_logo);
+            holder.kurir = view.findViewById(R.id.txt_kurir);
+            holder.des = view.findViewById(R.id.txt_paket);
+            holder.harga = view.findViewById(R.id.txt_harga);
+            holder.total = view.findViewById(R.id.txt_total);
+            holder.alias = view.findViewById(R.id.txt_logo);
 
-            holder.rlAlias = (RelativeLayout) view.findViewById(R.id.rl_logo);
-            holder.btnSimpan = (Button) view.findViewById(R.id.btn_simpan);
-            holder.btnBagikan = (Button) view.findViewById(R.id.btn_bagikan);
-            holder.rlBawah = (RelativeLayout) view.findViewById(R.id.rl_bottom);
+            holder.rlAlias = view.findViewById(R.id.rl_logo);
+            holder.btnSimpan = view.findViewById(R.id.btn_simpan);
+            holder.btnBagikan = view.findViewById(R.id.btn_bagikan);
+            holder.rlBawah = view.findViewById(R.id.rl_bottom);
 
             view.setTag(holder);
         } else {

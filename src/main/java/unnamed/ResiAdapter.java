@@ -59,7 +59,7 @@ public class ResiAdapter extends BaseAdapter {
         ((TextView) view.findViewById(R.id.txt_resi)).setText(resi.getKurir().toUpperCase() + " - " + resi.getResi());
         // The same test as the widgets and the background check: the stored body mentions DELIVERED.
         ((TextView) view.findViewById(R.id.txt_status)).setText(resi.getValue().contains("DELIVERED") ? "DELIVERED" : "ON PROCESS");
-        ImageView deleteButton = (ImageView) view.findViewById(R.id.btn_delete);
+        ImageView deleteButton = view.findViewById(R.id.btn_delete);
         if (listener == null) {
             deleteButton.setVisibility(View.GONE);
             return view;

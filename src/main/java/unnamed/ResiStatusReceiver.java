@@ -35,10 +35,6 @@ public class ResiStatusReceiver extends BroadcastReceiver {
     public ResiStatusReceiver() {
     }
 
-    public static void onRequestCompleted(ResiStatusReceiver receiver) {
-        receiver.notifyIfStatusChanged();
-    }
-
     @Override
     public void onReceive(final Context context, Intent intent) {
         this.context = context;
@@ -61,19 +57,19 @@ public class ResiStatusReceiver extends BroadcastReceiver {
         if (completedRequests == pendingResis.size()) {
             // The last answer is in, so the request thread of this broadcast can end.
             httpClient.getThreadPool().shutdown();
-            int countD = 0;
+            int deliveredNow = 0;
             try {
                 for (Resi resi : dbHelper.resiDao.queryForAll()) {
                     // A waybill counts as delivered when its stored response text contains
                     // DELIVERED.
-                    if (resi.getValue().contains("DELIVERED")) countD += 1;
+                    if (resi.getValue().contains("DELIVERED")) deliveredNow += 1;
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
             }
             // Notifies only when the delivered count differs from the count taken before the
             // requests were sent.
-            if (countD != deliveredCount) {
+            if (deliveredNow != deliveredCount) {
                 MainActivity.refreshWidgets(context);
                 notificationManager.notify("ONGKIR", notificationId, NotificationFactory.create(context, context.getString(R.string.resi_change), 123));
             }
@@ -104,16 +100,16 @@ public class ResiStatusReceiver extends BroadcastReceiver {
         }
         for (final Resi resi : pendingResis) {
             RequestParams params = new RequestParams();
-            String _url;
+            String url;
             if (resi.getKurir().equals("jne") && ApiConfig.useJneApi) {
                 params.put("userType", "0");
                 params.put("view", "gkey" + ParamUtil.generateKey(26));
                 params.put("height", ParamUtil.encode(resi.getResi()));
-                _url = ApiConfig.jneUrl;
+                url = ApiConfig.jneUrl;
             } else {
                 params.put("waybill", resi.getResi());
                 params.put("courier", resi.getKurir());
-                _url = ApiConfig.waybillUrl;
+                url = ApiConfig.waybillUrl;
             }
             // Built from the parameters before volumetric and volume are added, so the code does
             // not cover those two.
@@ -121,20 +117,20 @@ public class ResiStatusReceiver extends BroadcastReceiver {
             params.put("volumetric", "1");
             params.put("volume", code);
             httpClient.setUserAgent("RajaOngkir Android");
-            httpClient.post(context, _url, params, new TextHttpResponseHandler() {
+            httpClient.post(context, url, params, new TextHttpResponseHandler() {
                 @Override
-                public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     completedRequests += 1;
-                    onRequestCompleted(ResiStatusReceiver.this);
+                    notifyIfStatusChanged();
                 }
 
                 @Override
-                public void onSuccess(int i, Header[] headers, String s) {
+                public void onSuccess(int statusCode, Header[] headers, String responseString) {
                     completedRequests += 1;
-                    resi.setValue(s);
+                    resi.setValue(responseString);
                     try {
                         dbHelper.resiDao.update(resi);
-                        onRequestCompleted(ResiStatusReceiver.this);
+                        notifyIfStatusChanged();
                     } catch (SQLException e) {
                         e.printStackTrace();
                     }

@@ -70,10 +70,6 @@ public class CekResiActivity extends AppCompatActivity implements ResiHistoryAda
     public List<ResiHistory> historyList = new ArrayList<>();
     public List<String> kurirList = new ArrayList<>();
 
-    public static void showMessage(CekResiActivity activity, String message) {
-        activity.showToast(message);
-    }
-
     // Forces the overflow menu to show even on devices with a hardware menu key
     public final void disablePermanentMenuKey() {
         try {
@@ -166,7 +162,7 @@ public class CekResiActivity extends AppCompatActivity implements ResiHistoryAda
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cek_resi);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -218,15 +214,15 @@ public class CekResiActivity extends AppCompatActivity implements ResiHistoryAda
         kurirList.add("wahana");
         kurirList.add("zona");
 
-        nameEditText = (EditText) findViewById(R.id.edt_nama);
-        resiEditText = (EditText) findViewById(R.id.edt_resi);
-        monitorCheckBox = (CheckBox) findViewById(R.id.chk_monitor);
-        checkButton = (Button) findViewById(R.id.btn_check);
-        historyListView = (ListView) findViewById(R.id.lv_history);
-        hintTextView = (TextView) findViewById(R.id.txt_hint);
-        infoButton = (ImageView) findViewById(R.id.btn_info);
-        scanButton = (ImageView) findViewById(R.id.btn_scan);
-        kurirSpinner = (Spinner) findViewById(R.id.spn_kurir);
+        nameEditText = findViewById(R.id.edt_nama);
+        resiEditText = findViewById(R.id.edt_resi);
+        monitorCheckBox = findViewById(R.id.chk_monitor);
+        checkButton = findViewById(R.id.btn_check);
+        historyListView = findViewById(R.id.lv_history);
+        hintTextView = findViewById(R.id.txt_hint);
+        infoButton = findViewById(R.id.btn_info);
+        scanButton = findViewById(R.id.btn_scan);
+        kurirSpinner = findViewById(R.id.spn_kurir);
 
         new LaunchPrompt.Builder().setIntervalDays(1).setLaunchCount(3).setActivity(this).build().start();
 
@@ -259,10 +255,10 @@ public class CekResiActivity extends AppCompatActivity implements ResiHistoryAda
             public void onClick(View v) {
                 // The name is checked before the code, so focus goes to the first empty field.
                 if (nameEditText.getText().toString().length() == 0) {
-                    showMessage(CekResiActivity.this, getString(R.string.cekres_nama_hint));
+                    showToast(getString(R.string.cekres_nama_hint));
                     nameEditText.requestFocus();
                 } else if (resiEditText.getText().toString().length() == 0) {
-                    showMessage(CekResiActivity.this, getString(R.string.cekres_kode_hint));
+                    showToast(getString(R.string.cekres_kode_hint));
                     resiEditText.requestFocus();
                 } else {
                     boolean monitor = false;

@@ -136,8 +136,8 @@ public class OngkirHasilActivity extends BaseActivity implements OngkirAdapter.O
         tujuan = getIntent().getStringExtra("tujuan");
 
         StringBuilder builder = new StringBuilder();
-        for (String now: Couriers.CODES) {
-            builder.append(now).append(":");
+        for (String code: Couriers.CODES) {
+            builder.append(code).append(":");
         }
         // Drops the trailing ":", so codes a, b, c give "a:b:c". Couriers.CODES must not be empty,
         // because then the end index is -1 and substring throws.
@@ -165,30 +165,30 @@ public class OngkirHasilActivity extends BaseActivity implements OngkirAdapter.O
         // be present.
         if (asal.contains(",")) {
             try {
-                KotaSubDomestik dm = database.getKotaSubDomestikDao().queryForId(idAsal);
-                if (dm != null)
-                    kotaAsal = new Kota(dm);
+                KotaSubDomestik domestik = database.getKotaSubDomestikDao().queryForId(idAsal);
+                if (domestik != null)
+                    kotaAsal = new Kota(domestik);
             } catch (SQLException ignore) {}
         } else {
             try {
-                KotaKabupaten kt = database.getKotaKabupatenDao().queryForId(idAsal);
-                if (kt != null)
-                    kotaAsal = new Kota(kt);
+                KotaKabupaten kabupaten = database.getKotaKabupatenDao().queryForId(idAsal);
+                if (kabupaten != null)
+                    kotaAsal = new Kota(kabupaten);
             } catch (SQLException ignore) {}
 
         }
 
         if (tujuan.contains(",")) {
             try {
-                KotaSubDomestik dm = database.getKotaSubDomestikDao().queryForId(idTujuan);
-                if (dm != null)
-                    kotaTujuan = new Kota(dm);
+                KotaSubDomestik domestik = database.getKotaSubDomestikDao().queryForId(idTujuan);
+                if (domestik != null)
+                    kotaTujuan = new Kota(domestik);
             } catch (SQLException ignore) {}
         } else {
             try {
-                KotaKabupaten kt = database.getKotaKabupatenDao().queryForId(idTujuan);
-                if (kt != null)
-                    kotaTujuan = new Kota(kt);
+                KotaKabupaten kabupaten = database.getKotaKabupatenDao().queryForId(idTujuan);
+                if (kabupaten != null)
+                    kotaTujuan = new Kota(kabupaten);
             } catch (SQLException ignore) {}
 
         }
@@ -235,9 +235,7 @@ public class OngkirHasilActivity extends BaseActivity implements OngkirAdapter.O
     public final void loadOngkir() {
         ongkirItems.clear();
 
-        for (String _now: kurir.split(":")) {
-
-            final String now = _now;
+        for (String courier: kurir.split(":")) {
 
             RequestParams params = new RequestParams();
 
@@ -260,15 +258,15 @@ public class OngkirHasilActivity extends BaseActivity implements OngkirAdapter.O
 
             // Weight is sent in grams: a berat of 1.5 kg is sent as "1500.0".
             params.put("weight", String.valueOf(berat * 1000));
-            params.put("courier", now);
+            params.put("courier", courier);
 
             // The code is built from params.toString() before "volumetric" and "volume" are added,
             // so it covers only origin, destination, both types, weight and courier. Adding the
             // two params above this line would change its input.
-            String kick = MainActivity.buildActivationCode(params.toString());
+            String activationCode = MainActivity.buildActivationCode(params.toString());
 
             params.put("volumetric", "1");
-            params.put("volume", kick);
+            params.put("volume", activationCode);
 
             client.setUserAgent("RajaOngkir Android");
             client.post(context, ApiConfig.costUrl, params, new TextHttpResponseHandler() {
@@ -295,16 +293,16 @@ public class OngkirHasilActivity extends BaseActivity implements OngkirAdapter.O
                     hideError();
 
                     try {
-                        Hasil h = gson.fromJson(responseString, Hasil.class);
-                        for (Result now : h.getRajaongkir().getResults()) {
-                            if (now.getCosts().size() > 0) {
-                                Costs cs = now.getCosts().get(0);
-                                String name = now.getName();
-                                String code = now.getCode();
+                        Hasil hasil = gson.fromJson(responseString, Hasil.class);
+                        for (Result result : hasil.getRajaongkir().getResults()) {
+                            if (result.getCosts().size() > 0) {
+                                Costs firstCost = result.getCosts().get(0);
+                                String name = result.getName();
+                                String code = result.getCode();
                                 // the first cost of a result decides whether its costs are added
-                                if (cs.getCost().size() > 0) {
+                                if (firstCost.getCost().size() > 0) {
 
-                                    for (Costs sub: now.getCosts()) {
+                                    for (Costs sub: result.getCosts()) {
 
                                         ongkirItems.add(new OngkirItem(name, code, berat, sub, String.valueOf(idAsal), String.valueOf(idTujuan), kotaAsal.toString(), kotaTujuan.toString()));
 
@@ -319,8 +317,8 @@ public class OngkirHasilActivity extends BaseActivity implements OngkirAdapter.O
                         // different item.
                         Collections.sort(ongkirItems);
 
-                        for (OngkirItem now: ongkirItems) {
-                            now.setTermurah(false);
+                        for (OngkirItem item: ongkirItems) {
+                            item.setTermurah(false);
                         }
 
                         if (ongkirItems.size() > 0)

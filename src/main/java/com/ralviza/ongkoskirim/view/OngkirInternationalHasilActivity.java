@@ -160,17 +160,17 @@ public class OngkirInternationalHasilActivity extends BaseActivity implements On
         ongkirItems.clear();
         adapter.notifyDataSetChanged();
 
-        for (String now : kurir.split(":")) {
+        for (String courier : kurir.split(":")) {
             RequestParams params = new RequestParams();
             params.put("origin", String.valueOf(idAsal));
             params.put("destination", String.valueOf(idTujuan));
             // Weight is sent in whole grams: 1.5 kg is sent as "1500".
             params.put("weight", String.valueOf(Math.round(berat * 1000)));
-            params.put("courier", now);
+            params.put("courier", courier);
 
-            String kick = MainActivity.buildActivationCode(params.toString());
+            String activationCode = MainActivity.buildActivationCode(params.toString());
             params.put("volumetric", "1");
-            params.put("volume", kick);
+            params.put("volume", activationCode);
 
             client.setUserAgent("RajaOngkir Android");
             client.post(context, ApiConfig.internationalCostUrl, params, new TextHttpResponseHandler() {
@@ -192,8 +192,8 @@ public class OngkirInternationalHasilActivity extends BaseActivity implements On
                     hideError();
 
                     try {
-                        InternationalRequest h = gson.fromJson(responseString, InternationalRequest.class);
-                        for (Result result : h.getRajaongkir().getResults()) {
+                        InternationalRequest request = gson.fromJson(responseString, InternationalRequest.class);
+                        for (Result result : request.getRajaongkir().getResults()) {
                             for (Cost cost : result.getCosts()) {
                                 ongkirItems.add(new OngkirItem(result.getName(), result.getCode(), berat, cost, asal, tujuan));
                             }

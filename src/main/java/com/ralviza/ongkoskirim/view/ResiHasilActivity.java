@@ -97,7 +97,7 @@ public class ResiHasilActivity extends AppCompatActivity {
         showLoadingView();
         RequestParams params = new RequestParams();
         String url = "";
-        // The same test picks the parser at 125 and 162, so the request and the parsing always
+        // The same test picks the parser in onSuccess, so the request and the parsing always
         // agree on the service. The & evaluates both sides, so courierCode must not be null here.
         if(ApiConfig.useJneApi&courierCode.equals("jne")){
             url = ApiConfig.jneUrl;
@@ -110,12 +110,12 @@ public class ResiHasilActivity extends AppCompatActivity {
             params.put("courier", courierCode);
         }
         // the request also carries a code built from its own parameters
-        String volumeJson = MainActivity.buildActivationCode(params.toString());
+        String activationCode = MainActivity.buildActivationCode(params.toString());
         // These two fields are added only after the code is built, so the code covers just the
         // parameters above. Moving them earlier would change the string passed to
         // buildActivationCode.
         params.put("volumetric","1");
-        params.put("volume",volumeJson);
+        params.put("volume",activationCode);
         httpClient.setUserAgent("RajaOngkir Android");
         httpClient.post(baseContext, url, params, new TextHttpResponseHandler() {
             @Override
@@ -128,9 +128,8 @@ public class ResiHasilActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Duration 1 is Toast.LENGTH_LONG. String.valueOf turns a null body into
-                        // the text "null".
-                        Toast.makeText(ResiHasilActivity.this.baseContext, String.valueOf(responseString), 1).show();
+                        // String.valueOf turns a null body into the text "null".
+                        Toast.makeText(ResiHasilActivity.this.baseContext, String.valueOf(responseString), Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -168,7 +167,7 @@ public class ResiHasilActivity extends AppCompatActivity {
                 }
                 hideLoadingView();
                 // resultJson is set only after the status check passes. So the database and the
-                // monitor button only ever get a validated body. It was reset at 86, so an empty
+                // monitor button only ever get a validated body. It was reset in fetchTracking, so an empty
                 // string means no valid result yet.
                 resultJson=responseString;
                 if(isMonitored){
@@ -217,17 +216,17 @@ public class ResiHasilActivity extends AppCompatActivity {
                                         result.getCnote().getCnoteReceiverName() + "\n" +
                                         result.getCnote().getCnoteDate());
 
-                                LayoutInflater inflaterman = (LayoutInflater) baseContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                                LayoutInflater inflater = (LayoutInflater) baseContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                 // Without history, the summary fields stay filled and the list is
                                 // simply left empty.
                                 if(result.getHistory()==null)return;
                                 // This sorts the parsed list in place, in the order defined by
-                                // History's compareTo. The same holds for Manifest at 218.
+                                // History's compareTo. The same holds for Manifest below.
                                 Collections.sort(result.getHistory());
                                 for (History history : result.getHistory()) {
-                                    View layout = inflaterman.inflate(R.layout.manifest_item, null);
-                                    TextView cityStatus = (TextView) layout.findViewById(R.id.txt_man_citystatus);
-                                    TextView date = (TextView) layout.findViewById(R.id.txt_man_date);
+                                    View layout = inflater.inflate(R.layout.manifest_item, null);
+                                    TextView cityStatus = layout.findViewById(R.id.txt_man_citystatus);
+                                    TextView date = layout.findViewById(R.id.txt_man_date);
                                     cityStatus.setText(history.getDesc());
                                     date.setText(history.getDate());
                                     ResiHasilActivity.this.detailContainer.addView(layout);
@@ -255,13 +254,13 @@ public class ResiHasilActivity extends AppCompatActivity {
                                         result.getDeliveryStatus().getPodDate() + "\n" +
                                         result.getDeliveryStatus().getPodTime());
 
-                                LayoutInflater inflaterman = (LayoutInflater) baseContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                                LayoutInflater inflater = (LayoutInflater) baseContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                 if(result.getManifest()==null)return;
                                 Collections.sort(result.getManifest());
                                 for (Manifest manifest : result.getManifest()) {
-                                    View layout = inflaterman.inflate(R.layout.manifest_item, null);
-                                    TextView cityStatus = (TextView) layout.findViewById(R.id.txt_man_citystatus);
-                                    TextView date = (TextView) layout.findViewById(R.id.txt_man_date);
+                                    View layout = inflater.inflate(R.layout.manifest_item, null);
+                                    TextView cityStatus = layout.findViewById(R.id.txt_man_citystatus);
+                                    TextView date = layout.findViewById(R.id.txt_man_date);
                                     cityStatus.setText(manifest.getManifestDescription() + "\n" + manifest.getCityName());
                                     date.setText(manifest.getManifestDate() + "\n" + manifest.getManifestTime());
                                     ResiHasilActivity.this.detailContainer.addView(layout);
@@ -274,7 +273,7 @@ public class ResiHasilActivity extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(ResiHasilActivity.this.baseContext, ResiHasilActivity.this.getString(R.string.network_failed), 1).show();
+                                    Toast.makeText(ResiHasilActivity.this.baseContext, ResiHasilActivity.this.getString(R.string.network_failed), Toast.LENGTH_LONG).show();
                                 }
                             });
                         }
@@ -310,7 +309,7 @@ public class ResiHasilActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_resi_hasil);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -335,21 +334,21 @@ public class ResiHasilActivity extends AppCompatActivity {
         // request is in flight waits behind it.
         this.httpClient.setThreadPool(Executors.newSingleThreadExecutor());
 
-        headerText = (TextView) findViewById(R.id.txt_atas);
-        loadingLayout = (RelativeLayout) findViewById(R.id.rl_loading);
-        errorLayout = (RelativeLayout) findViewById(R.id.rl_error);
-        confirmButton = (Button) findViewById(R.id.btn_confirm);
-        mainScroll = (ScrollView) findViewById(R.id.scroll_main);
-        monitorButton = (Button) findViewById(R.id.btn_monitor);
-        courierText = (TextView) findViewById(R.id.txt_kurir);
-        awbText = (TextView) findViewById(R.id.txt_awb);
-        dateText = (TextView) findViewById(R.id.txt_date);
-        originText = (TextView) findViewById(R.id.txt_origin);
-        destinationText = (TextView) findViewById(R.id.txt_destination);
-        senderText = (TextView) findViewById(R.id.txt_pengirim);
-        receiverText = (TextView) findViewById(R.id.txt_penerima);
-        statusText = (TextView) findViewById(R.id.txt_status);
-        detailContainer = (LinearLayout) findViewById(R.id.ll_detail);
+        headerText = findViewById(R.id.txt_atas);
+        loadingLayout = findViewById(R.id.rl_loading);
+        errorLayout = findViewById(R.id.rl_error);
+        confirmButton = findViewById(R.id.btn_confirm);
+        mainScroll = findViewById(R.id.scroll_main);
+        monitorButton = findViewById(R.id.btn_monitor);
+        courierText = findViewById(R.id.txt_kurir);
+        awbText = findViewById(R.id.txt_awb);
+        dateText = findViewById(R.id.txt_date);
+        originText = findViewById(R.id.txt_origin);
+        destinationText = findViewById(R.id.txt_destination);
+        senderText = findViewById(R.id.txt_pengirim);
+        receiverText = findViewById(R.id.txt_penerima);
+        statusText = findViewById(R.id.txt_status);
+        detailContainer = findViewById(R.id.ll_detail);
 
         resiNumber = getIntent().getStringExtra("resi");
         ownerName = getIntent().getStringExtra("nama");
@@ -387,10 +386,10 @@ public class ResiHasilActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 try {
-                    List<Resi> reses = dbHelper.resiDao.queryBuilder().where().like("resi",resiNumber).query();
+                    List<Resi> existing = dbHelper.resiDao.queryBuilder().where().like("resi",resiNumber).query();
                     // A resi that is already stored is rejected, so the same waybill is never
                     // registered twice. A SQLException only logs and shows no toast.
-                    if(reses.size()>0){
+                    if(existing.size()>0){
                         Toast.makeText(baseContext, getString(R.string.resmon_reg_failed),Toast.LENGTH_LONG).show();
                     }else {
                         // This stores the last validated body, or an empty string if no fetch has
@@ -422,7 +421,7 @@ public class ResiHasilActivity extends AppCompatActivity {
         httpClient.getThreadPool().shutdown();
         if(!fromWidget)
             loader.dismiss(getParent());
-        // Widget launches refresh the widgets on exit, so they show rows updated at 151.
+        // Widget launches refresh the widgets on exit, so they show rows updated in onSuccess.
         if(fromWidget)
             MainActivity.refreshWidgets(this);
         super.onDestroy();

@@ -54,7 +54,7 @@ public class WidgetConfigActivity extends Activity implements AdapterView.OnItem
         }
 
         ResiAdapter repoAdapter = new ResiAdapter(this, resiList);
-        ListView listView = (ListView) findViewById(R.id.lv_widget_info);
+        ListView listView = findViewById(R.id.lv_widget_info);
         listView.setAdapter(repoAdapter);
         listView.setOnItemClickListener(this);
 

@@ -74,13 +74,13 @@ public class WidgetHandlerLarge extends AppWidgetProvider {
         // The request code is "98687" followed by the widget id; id 12 gives 9868712. Each widget
         // keeps its own PendingIntent, so FLAG_UPDATE_CURRENT does not overwrite another widget's
         // extras.
-        PendingIntent configPendingIntent = PendingIntent.getActivity(context, Integer.valueOf(String.valueOf("98687" + widget.getWidget())), configIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent configPendingIntent = PendingIntent.getActivity(context, Integer.valueOf("98687" + widget.getWidget()), configIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        Intent configIntent2 = new Intent(context, ResiMonitorActivity.class);
-        configIntent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent monitorIntent = new Intent(context, ResiMonitorActivity.class);
+        monitorIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The different prefix keeps this PendingIntent apart from the one above; id 12 gives
         // 98612.
-        PendingIntent configPendingIntent2 = PendingIntent.getActivity(context, Integer.valueOf(String.valueOf("986" + widget.getWidget())), configIntent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent monitorPendingIntent = PendingIntent.getActivity(context, Integer.valueOf("986" + widget.getWidget()), monitorIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         views.setTextViewText(R.id.txt_resi, resi.getResi());
         // Looks for "DELIVERED" anywhere in the raw JSON text, not in a parsed field.
@@ -96,7 +96,7 @@ public class WidgetHandlerLarge extends AppWidgetProvider {
         if (rajaongkir != null && rajaongkir.getResult() != null && rajaongkir.getResult().getManifest().size() > 0) {
             Manifest resiManifest = rajaongkir.getResult().getManifest().get(rajaongkir.getResult().getManifest().size() - 1);
             String lokasi = "-";
-            String noresi = "-";
+            String status = "-";
             if (!TextUtils.isEmpty(resiManifest.getCityName())) {
                 lokasi = resiManifest.getCityName();
             }
@@ -105,10 +105,10 @@ public class WidgetHandlerLarge extends AppWidgetProvider {
                 // "Received [JAKARTA]" gives status "Received " and city "JAKARTA". The bracketed
                 // text overrides the city name.
                 if (resiManifest.getManifestDescription().contains("[")) {
-                    noresi = resiManifest.getManifestDescription().split("\\[")[0];
+                    status = resiManifest.getManifestDescription().split("\\[")[0];
                     lokasi = resiManifest.getManifestDescription().split("\\[")[1].replace("]", "");
                 } else {
-                    noresi = resiManifest.getManifestDescription();
+                    status = resiManifest.getManifestDescription();
                 }
             }
 
@@ -116,7 +116,7 @@ public class WidgetHandlerLarge extends AppWidgetProvider {
             if (!TextUtils.isEmpty(resiManifest.getManifestDate()) && !TextUtils.isEmpty(resiManifest.getManifestTime())) {
                 tanggal = resiManifest.getManifestDate() + " " + resiManifest.getManifestTime();
             }
-            views.setTextViewText(R.id.txt_status, noresi);
+            views.setTextViewText(R.id.txt_status, status);
             views.setTextViewText(R.id.txt_date, DateFormatter.formatDate(tanggal) + ", " + DateFormatter.formatTime(tanggal));
             views.setTextViewText(R.id.txt_city, lokasi);
         }
@@ -127,7 +127,7 @@ public class WidgetHandlerLarge extends AppWidgetProvider {
         views.setOnClickPendingIntent(R.id.txt_status, configPendingIntent);
         views.setOnClickPendingIntent(R.id.img_info, configPendingIntent);
 
-        views.setOnClickPendingIntent(R.id.btn_monitor, configPendingIntent2);
+        views.setOnClickPendingIntent(R.id.btn_monitor, monitorPendingIntent);
         views.setOnClickPendingIntent(R.id.btn_track, configPendingIntent);
 
 

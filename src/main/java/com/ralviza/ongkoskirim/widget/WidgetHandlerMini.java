@@ -67,7 +67,7 @@ public class WidgetHandlerMini extends AppWidgetProvider {
         configIntent.putExtra("from_widget", true);
         configIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Same "98687" prefix as the large widget; id 7 gives 986877.
-        PendingIntent configPendingIntent = PendingIntent.getActivity(context, Integer.valueOf(String.valueOf("98687" + widget.getWidget())), configIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent configPendingIntent = PendingIntent.getActivity(context, Integer.valueOf("98687" + widget.getWidget()), configIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         views.setTextViewText(R.id.txt_resi, resi.getResi());
         // Looks for "DELIVERED" anywhere in the raw JSON text.
@@ -85,21 +85,21 @@ public class WidgetHandlerMini extends AppWidgetProvider {
             // The defaults are empty rather than "-", so missing parts just vanish. The city gets
             // a leading newline only when present, e.g. "Received\nJAKARTA".
             String lokasi = "";
-            String noresi = "";
+            String status = "";
             if (!TextUtils.isEmpty(resiManifest.getCityName())) {
                 lokasi = "\n" + resiManifest.getCityName();
             }
 
             // The whole description is shown; bracketed text is not split out here.
             if (!TextUtils.isEmpty(resiManifest.getManifestDescription())) {
-                noresi = resiManifest.getManifestDescription();
+                status = resiManifest.getManifestDescription();
             }
 
             String tanggal = "-";
             if (!TextUtils.isEmpty(resiManifest.getManifestDate()) && !TextUtils.isEmpty(resiManifest.getManifestTime())) {
                 tanggal = resiManifest.getManifestDate() + " " + resiManifest.getManifestTime();
             }
-            views.setTextViewText(R.id.txt_status, noresi + lokasi);
+            views.setTextViewText(R.id.txt_status, status + lokasi);
         }
 
         views.setOnClickPendingIntent(R.id.txt_resi, configPendingIntent);
