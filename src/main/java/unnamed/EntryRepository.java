@@ -4,7 +4,7 @@ public interface EntryRepository {
     /**
      * Takes an Entry.Factory and returns the resulting Entry.
      */
-    Entry insert(Entry.Factory entry);
+    Entry insert(Entry.Factory factory);
 
     void update(Entry entity);
 

@@ -23,19 +23,8 @@ public abstract class PropertyRef extends CallableReference implements KProperty
       if (other == this) {
          return true;
       } else if (other instanceof PropertyRef) {
-         PropertyRef otherRef;
-         // otherRef stays non-null only when owner, name, signature and bound receiver all match;
-         // the result is that null check.
-         compare: {
-            otherRef = (PropertyRef)other;
-            if (this.getOwner().equals(otherRef.getOwner()) && this.getName().equals(otherRef.getName()) && this.getSignature().equals(otherRef.getSignature()) && Intrinsics.areEqual(this.getBoundReceiver(), otherRef.getBoundReceiver())) {
-               break compare;
-            }
-
-            otherRef = null;
-         }
-
-         return otherRef != null;
+         PropertyRef otherRef = (PropertyRef)other;
+         return this.getOwner().equals(otherRef.getOwner()) && this.getName().equals(otherRef.getName()) && this.getSignature().equals(otherRef.getSignature()) && Intrinsics.areEqual(this.getBoundReceiver(), otherRef.getBoundReceiver());
       } else {
          // Another KProperty is compared with this reference's reflected form, so equality
          // is decided by that object.

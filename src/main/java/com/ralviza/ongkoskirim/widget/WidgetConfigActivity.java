@@ -53,9 +53,9 @@ public class WidgetConfigActivity extends Activity implements AdapterView.OnItem
             e.printStackTrace();
         }
 
-        ResiAdapter repoAdapter = new ResiAdapter(this, resiList);
+        ResiAdapter adapter = new ResiAdapter(this, resiList);
         ListView listView = findViewById(R.id.lv_widget_info);
-        listView.setAdapter(repoAdapter);
+        listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
 
     }
